@@ -1,0 +1,22 @@
+package com.bralevia.dcdb.contacts.presenter;
+
+import com.wusy.wusylibrary.base.IBaseMVPPresenter;
+import com.wusy.wusylibrary.view.moduleComponents.ModuleViewBean;
+
+import java.util.List;
+
+/**
+ * Calls a contacts view makes on its presenter. All except initModuleViewBean return nothing to
+ * the caller.
+ */
+public interface IContactsPresenter extends IBaseMVPPresenter {
+    void loadMoreOrganizationContact(String organizationId);
+
+    void loadMorePersonContact(String organizationId);
+
+    List<ModuleViewBean> initModuleViewBean(String startTime, String endTime);
+
+    void loadStatisticsBean(String organizationId, String sDate);
+
+    void loadOrgInStatistice(String sDate);
+}
