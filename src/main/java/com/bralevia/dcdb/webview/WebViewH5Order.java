@@ -19,7 +19,7 @@ import com.bralevia.dcdb.localOrderPackage.landscape.LandscapeActivity;
 import com.bralevia.dcdb.localOrderPackage.recode.RecoderFileBean;
 import com.bralevia.dcdb.util.CommonFunction;
 import com.bralevia.dcdb.util.ErrorManager;
-import com.bralevia.dcdb.util.UUIDUtil;
+import com.dravilix.td.util.UUIDUtil;
 import com.bralevia.dcdb.webview.bean.PersonMesaageBean;
 import com.wusy.wusylibrary.util.LogUtil;
 import com.wusy.wusylibrary.util.OkHttpUtil;
@@ -195,7 +195,7 @@ public class WebViewH5Order {
                         simplePersonBean.setPhone1(requestBean.getPhone1());
                         simplePersonBean.setPhone2(requestBean.getPhone2());
                         simplePersonBean.setId(requestBean.getId());
-                        simplePersonBean.setName(requestBean.getName());
+                        simplePersonBean.setName(requestBean.getPname());
                         simplePersonBean.setPicon(requestBean.getPicon());
                         simplePersonBean.setUsername(requestBean.getUsername());
 

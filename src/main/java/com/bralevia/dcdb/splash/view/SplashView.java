@@ -227,7 +227,7 @@ public class SplashView extends BaseMVPActivity<ISplashView, SplashPresenter> im
                 }
             }
             //上传文件
-            protected void openFileChooser(ValueCallback uploadMsg,
+            public void openFileChooser(ValueCallback uploadMsg,
                                            String acceptType) {
                 mUploadMessage = uploadMsg;
                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);
@@ -248,7 +248,7 @@ public class SplashView extends BaseMVPActivity<ISplashView, SplashPresenter> im
                 } catch (ActivityNotFoundException e) {uploadMessage = null;Toast.makeText(getBaseContext(), "Cannot Open File Chooser", Toast.LENGTH_LONG).show(); return false;}
                 return true;
             }
-            protected void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+            public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 mUploadMessage = uploadMsg;
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -257,7 +257,7 @@ public class SplashView extends BaseMVPActivity<ISplashView, SplashPresenter> im
 
             }
 
-            protected void openFileChooser(ValueCallback<Uri> uploadMsg) {
+            public void openFileChooser(ValueCallback<Uri> uploadMsg) {
 
                 mUploadMessage = uploadMsg;
                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);
@@ -277,14 +277,8 @@ public class SplashView extends BaseMVPActivity<ISplashView, SplashPresenter> im
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         //开启 DOM storage API 功能
         settings.setDomStorageEnabled(true);
-        //设置  Application Caches 缓存目录
-        settings.setAppCacheMaxSize(1024*1024*8);
-        String appCacheDir =  getApplicationContext().getCacheDir().getAbsolutePath();
-        settings.setAppCachePath(appCacheDir);
-        //开启 Application Caches 功能
         settings.setAllowFileAccess(true);
         settings.setDatabaseEnabled(true);
-        settings.setAppCacheEnabled(true);
         /*缓存－end*/
         /*图片加载－start*/
         if (Build.VERSION.SDK_INT >= 19) {
