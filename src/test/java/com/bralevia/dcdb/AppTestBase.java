@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.bralevia.dcdb.login.view.LoginView;
 
 import com.wusy.wusylibrary.util.SharedPreferencesUtil;
 
@@ -39,11 +42,23 @@ public abstract class AppTestBase {
         prefs.saveData("ip", "127.0.0.1");
         prefs.saveData("port", String.valueOf(server.getPort()));
         prefs.saveData("msgport", String.valueOf(server.getMsgPort()));
+        // what SplashView.init saves at every start, before any other screen runs
+        prefs.saveData("version_code_local", "1");
     }
 
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Signs in through the login screen, as a user would; the session is then in prefs. */
+    protected void signIn(String name, String password) throws Exception {
+        LoginView login = Robolectric.buildActivity(LoginView.class).setup().get();
+        ((EditText) login.findViewById(R.id.edit_uname)).setText(name);
+        ((EditText) login.findViewById(R.id.edit_upwd)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor("sign-in", () -> !"".equals(prefs.getData("token", "")));
+        shadowOf(app).clearNextStartedActivities();
     }
 
     /** Runs the main looper until the condition holds: answers arrive on other threads. */
