@@ -64,6 +64,7 @@ public class ModuleConfigView extends BaseMVPActivity<IModuleConfigView, ModuleC
     private SharedPreferencesUtil sharedPreferencesUtil;
     private List<ShowPlatesBean> showPlates = new ArrayList<>();
     private List<ShowPlatesBean> hidePlates = new ArrayList<>();
+    private ItemTouchHelper helper;
 
     @Override
     public int getContentViewId() {
@@ -328,7 +329,12 @@ public class ModuleConfigView extends BaseMVPActivity<IModuleConfigView, ModuleC
             }
         };
 
-        ItemTouchHelper helper = new ItemTouchHelper(callback);
+        // A reload (onActivityResult) builds a new callback: the previous helper leaves the list
+        // first, or both would take the same drag and undo each other's move.
+        if (helper != null) {
+            helper.attachToRecyclerView(null);
+        }
+        helper = new ItemTouchHelper(callback);
         helper.attachToRecyclerView(rv_selected);
         rv_unselected.setAdapter(hidePlatesAdapter);
         // Ids are built once here so item clicks carry them before any drag has happened.
@@ -415,7 +421,7 @@ public class ModuleConfigView extends BaseMVPActivity<IModuleConfigView, ModuleC
                 ModuleConfigView.this.finish();
                 break;
             case R.id.xk:
-                Constant.layout = 0;
+                Constant.layout = 2;
                 saveConfig(2);
                 intent.putExtra("layout", 2);
                 ModuleConfigView.this.setResult(RESULT_OK, intent);
