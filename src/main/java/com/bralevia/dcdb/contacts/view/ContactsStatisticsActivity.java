@@ -81,6 +81,7 @@ public class ContactsStatisticsActivity extends BaseMVPActivity<IContactsView, C
 
         mPresenter.loadMorePersonContact(orgsBean.getId());
         personrcy.setLayoutManager(new LinearLayoutManager(this));
+        orgrcy.setLayoutManager(new LinearLayoutManager(this));
         loadingViewUtil = LoadingViewUtil.getInstance();
         // showProgress and closeProgress use this dialog and loadingViewUtil. Both stay null until
         // this line runs.
