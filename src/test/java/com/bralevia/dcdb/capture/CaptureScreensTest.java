@@ -1,0 +1,297 @@
+package com.bralevia.dcdb.capture;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Parcel;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bralevia.dcdb.AppTestBase;
+import com.bralevia.dcdb.R;
+import com.bralevia.dcdb.config.Constant;
+import com.bralevia.dcdb.localOrderPackage.album.IconMainActivity;
+import com.bralevia.dcdb.localOrderPackage.album.ShowImageActivity;
+import com.bralevia.dcdb.localOrderPackage.landscape.LandscapeActivity;
+import com.bralevia.dcdb.localOrderPackage.localFile.LocalFileActivity;
+import com.bralevia.dcdb.localOrderPackage.recode.RecoderActivity;
+import com.bralevia.dcdb.localOrderPackage.recode.RecoderFileBean;
+import com.bralevia.dcdb.webview.WebViewH5Order;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The capture screens an H5 page opens through WebViewH5Order (J19-J22). */
+public class CaptureScreensTest extends AppTestBase {
+
+    /** Sends the H5 order from a host screen; returns the intent it starts, checking the request code. */
+    private Intent order(String name, int requestCode) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WebViewH5Order.parseCodeOrder(new WebView(host), host, null, name, "");
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(requestCode, started.requestCode);
+        return started.intent;
+    }
+
+    /** A new empty file on the device's external storage. */
+    private static File file(String path) throws Exception {
+        File f = new File(Environment.getExternalStorageDirectory(), path);
+        f.getParentFile().mkdirs();
+        new FileOutputStream(f).close();
+        return f;
+    }
+
+    /** The first TextView under root whose text starts with prefix. */
+    private static TextView text(View root, String prefix) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(prefix)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) root).getChildAt(i), prefix);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    // J19
+
+    @Test
+    public void localFilesTickedAcrossTabsAreSubmitted() throws Exception {
+        String report = file("docs/report.pdf").getPath();
+        String apk = file("app.apk").getPath();
+        file("docs/notes.txt");
+        file("pack.zip");
+        LocalFileActivity picker = launch(order("uploadNormal", 5));
+        View root = picker.getWindow().getDecorView();
+        assertTrue(text(root, "文档") != null && text(root, "安装包") != null && text(root, "压缩文件") != null);
+        waitFor("the file lists", () -> text(root, "report.pdf") != null && text(root, "app.apk") != null);
+        tick(root, "report.pdf");
+        assertEquals("提交(1)", text(root, "提交").getText().toString());
+        tick(root, "app.apk");
+        assertEquals("提交(2)", text(root, "提交").getText().toString());
+        text(root, "提交").performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(Arrays.asList(report, apk), Constant.fileList);
+    }
+
+    @Test
+    public void searchKeepsMatchingNamesAndUntickingCountsDown() throws Exception {
+        file("docs/report.pdf");
+        file("docs/notes.txt");
+        LocalFileActivity picker = launch(order("uploadNormal", 5));
+        View root = picker.getWindow().getDecorView();
+        waitFor("the file lists", () -> text(root, "notes.txt") != null);
+        tick(root, "notes.txt");
+        tick(root, "notes.txt");
+        assertEquals("提交", text(root, "提交").getText().toString());
+        EditText search = picker.findViewById(R.id.file_search_content);
+        search.setText("REP");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("the search", () -> text(root, "notes.txt") == null);
+        assertTrue(text(root, "report.pdf") != null);
+    }
+
+    private static void tick(View root, String name) {
+        ((View) text(root, name).getParent().getParent()).findViewById(R.id.item_localfile_checkbox).performClick();
+    }
+
+    // J20
+
+    @Test
+    public void signatureInRedIsSavedAndReturned() throws Exception {
+        prefs.saveData("username", "zhangwei");
+        LandscapeActivity pad = launch(order("writing", 3));
+        pad.findViewById(R.id.handwrite_changecolor).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.popwindow_red).performClick();
+        pad.findViewById(R.id.handwrite_changeheight).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.popwindow_changeheight_15).performClick();
+        View view = pad.findViewById(R.id.view);
+        touch(view, MotionEvent.ACTION_DOWN, 60);
+        touch(view, MotionEvent.ACTION_MOVE, 100);
+        Canvas screen = new Canvas();
+        view.draw(screen);
+        assertEquals(Color.RED, shadowOf(screen).getDrawnPathPaint(0).getColor());
+        assertEquals(15f, shadowOf(screen).getDrawnPathPaint(0).getStrokeWidth(), 0);
+        touch(view, MotionEvent.ACTION_UP, 140);
+        pad.findViewById(R.id.handwrite_ll_ok).performClick();
+        assertEquals(LandscapeActivity.SUCCESSCODE, shadowOf(pad).getResultCode());
+        assertTrue(pad.isFinishing());
+        File png = new File(LandscapeActivity.path);
+        assertTrue(png.getName().startsWith("zhangwei") && png.getName().endsWith("批示.png"));
+        assertTrue(png.length() > 0);
+    }
+
+    @Test
+    public void nothingDrawnOrRewrittenIsNotSaved() throws Exception {
+        LandscapeActivity pad = launch(order("writing", 3));
+        pad.findViewById(R.id.handwrite_ll_ok).performClick();
+        assertEquals("您没有录入批示信息呢", ShadowToast.getTextOfLatestToast());
+        stroke(pad.findViewById(R.id.view));
+        pad.findViewById(R.id.handwrite_ll_rewrite).performClick();
+        ShadowToast.reset();
+        pad.findViewById(R.id.handwrite_ll_ok).performClick();
+        assertEquals("您没有录入批示信息呢", ShadowToast.getTextOfLatestToast());
+        assertFalse(pad.isFinishing());
+    }
+
+    private static void touch(View pad, int action, float x) {
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, 100, 0));
+    }
+
+    private static void stroke(View pad) {
+        touch(pad, MotionEvent.ACTION_DOWN, 60);
+        touch(pad, MotionEvent.ACTION_MOVE, 100);
+        touch(pad, MotionEvent.ACTION_UP, 140);
+    }
+
+    // J21
+
+    /** The device's MediaStore image table as the media scanner fills it: the DATA (path) column, newest first. */
+    public static class Media extends ContentProvider {
+        static final List<String> paths = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            for (String path : paths) {
+                cursor.addRow(new Object[]{path});
+            }
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Puts 1200x600 images in DCIM/Camera and Pictures/Shots, registered in MediaStore, and opens the album. */
+    private IconMainActivity album(int camera, int shots) throws Exception {
+        Media.paths.clear();
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        for (int i = 0; i < camera + shots; i++) {
+            File f = file((i < camera ? "DCIM/Camera" : "Pictures/Shots") + "/IMG_" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                Bitmap.createBitmap(1200, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            Media.paths.add(0, f.getPath());
+        }
+        return launch(order("uploadPhotos", 2));
+    }
+
+    /** Opens the folder at row of the album and ticks the images at the given cells. */
+    private ShowImageActivity choose(IconMainActivity album, int row, int... cells) throws Exception {
+        ((ListView) album.findViewById(R.id.icon_main_list)).performItemClick(null, row, row);
+        ShowImageActivity folder = launch(shadowOf(album).getNextStartedActivityForResult().intent);
+        GridView grid = folder.findViewById(R.id.child_grid);
+        waitFor("the images", () -> grid.getChildCount() == grid.getCount());
+        for (int cell : cells) {
+            grid.getChildAt(cell).performClick();
+        }
+        text(folder.getWindow().getDecorView(), "确定").performClick();
+        return folder;
+    }
+
+    @Test
+    public void chosenImagesAreCompressedAndReturnedThroughTheAlbum() throws Exception {
+        IconMainActivity album = album(3, 1);
+        View root = album.getWindow().getDecorView();
+        assertTrue(text(root, "Shots (1)") != null && text(root, "Camera (3)") != null);
+        ShowImageActivity folder = choose(album, 1, 0, 2);
+        assertEquals(Activity.RESULT_OK, shadowOf(folder).getResultCode());
+        assertEquals(2, Constant.uplodeImageList.size());
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(Constant.uplodeImageList.get(1), size);
+        assertEquals(600, size.outWidth);
+        shadowOf(album).receiveResult(shadowOf(album).peekNextStartedActivity(), Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
+        assertTrue(album.isFinishing());
+    }
+
+    @Test
+    public void moreThanNineImagesAreRefused() throws Exception {
+        ShowImageActivity folder = choose(album(10, 0), 0, 0, 1, 2, 3, 4, 5, 6, 7, 8, 9);
+        assertEquals("亲，图片最多能够选择9张的！", ShadowToast.getTextOfLatestToast());
+        assertTrue(Constant.uplodeImageList.isEmpty());
+        assertFalse(folder.isFinishing());
+    }
+
+    // J22
+
+    @Test
+    public void recordingsAreReturnedAsRecodeFileList() throws Exception {
+        RecoderActivity recorder = launch(order("recode", 7));
+        View button = recorder.findViewById(R.id.recoder_btn);
+        button.performClick();
+        assertEquals("停止录音", ((TextView) button).getText().toString());
+        button.performClick();
+        assertEquals(1, ((ListView) recorder.findViewById(R.id.recoder_list)).getAdapter().getCount());
+        button.performClick();
+        text(recorder.getWindow().getDecorView(), "确定").performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
+        Parcel parcel = Parcel.obtain(); // results cross processes as parcels
+        shadowOf(recorder).getResultIntent().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ArrayList<RecoderFileBean> files = Intent.CREATOR.createFromParcel(parcel).getParcelableArrayListExtra("recodeFileList");
+        assertEquals(2, files.size());
+        assertTrue(files.get(0).getFile().getPath().startsWith(Constant.FILEDIR));
+        assertTrue(files.get(0).getFile().getName().endsWith(".m4a"));
+    }
+}
