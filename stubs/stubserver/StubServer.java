@@ -547,10 +547,16 @@ public class StubServer {
         return bean;
     }
 
-    /** Adds an unread message of that type for the user and pushes it as a System message if connected. */
+    /**
+     * Adds an unread message of that type for the user and pushes it if connected: as a System message, or
+     * with the command its type names in "push" (工作圈: Community).
+     */
     public SimpleMessageBean pushSystemMessage(long pid, String type, String title, String content) {
         SimpleMessageBean bean;
+        Command command;
         synchronized (data) {
+            String push = s(find("messageTypes", "id", type), "push");
+            command = push.isEmpty() ? Command.System : Command.valueOf(push);
             JsonObject m = obj("id", nextMessageId++, "type", type, "to", String.valueOf(pid), "title", title,
                     "content", content, "time", new SimpleDateFormat(TIME).format(new Date()), "read", false);
             data.getAsJsonArray("messages").add(m);
@@ -558,7 +564,7 @@ public class StubServer {
         }
         IoSession session = sessions.get(pid);
         if (session != null) {
-            session.write(new MessageDataBo(Command.System, new MessageData(bean).setId(bean.getId()), true));
+            session.write(new MessageDataBo(command, new MessageData(bean).setId(bean.getId()), true));
         }
         return bean;
     }

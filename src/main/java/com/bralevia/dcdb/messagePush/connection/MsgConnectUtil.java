@@ -34,11 +34,14 @@ public class MsgConnectUtil {
 					@Override
 					public void run() {
 						RECONNECTIONING = true;
-						while(Constant.SESSION == null){//如果ssession还未被赋值，重新连接
+						while(Constant.SESSION == null && LAST_TW_USER_ID != null){//如果ssession还未被赋值且未退出登录，重新连接
 							try{
 								connectServer(LAST_TW_USER_ID, LAST_SESSIONID);
-								Thread.sleep(delayReConnectionTime);//线程睡眠  单位 毫秒
 							}catch(Exception ex){
+							}
+							try{
+								Thread.sleep(delayReConnectionTime);//线程睡眠  单位 毫秒
+							}catch(InterruptedException ex){
 							}
 						}
 						RECONNECTIONING = false;
@@ -59,12 +62,11 @@ public class MsgConnectUtil {
 		String portstr = (String) share.getData("msgport", "9023");
 		ip = (String) share.getData("ip", "203.0.113.10");
 		port = Integer.parseInt(portstr);
+		//记录住userid和sessionid（init会一直阻塞到连接关闭，断线重连时要用到）
+		LAST_TW_USER_ID = twUserId;
+		LAST_SESSIONID = sessionId;
 		MsgClientSuport server = new MsgClientSuport();
 		server.init(ip, port, twUserId, sessionId, ioHandler);
-		if(Constant.SESSION != null){//连接成功 记录住userid和sessionid
-			LAST_TW_USER_ID = twUserId;
-			LAST_SESSIONID = sessionId;
-		}
 	}
 	
 	public static void sendMsg(MessageBean bean){

@@ -10,11 +10,14 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
 
 import com.dravilix.td.beans.msg.SimpleMessageBean;
+import com.bralevia.dcdb.config.Constant;
 import com.bralevia.dcdb.main.view.MainView;
 import com.bralevia.dcdb.messagePush.activity.ScreenWindowAct;
 import com.bralevia.dcdb.messagePush.bean.MessageListInfo;
+import com.bralevia.dcdb.messagePush.connection.MsgConnectUtil;
 import com.bralevia.dcdb.util.NotificationUtil;
 import com.wusy.wusylibrary.util.LogUtil;
+import com.wusy.wusylibrary.util.SharedPreferencesUtil;
 
 import java.util.ArrayList;
 
@@ -59,6 +62,18 @@ public class MsgPushService extends Service {
         notificationUtil=new NotificationUtil(this);
         //创建通知渠道
         notificationUtil.createNotificationChannel(MESSAGE_CHANNELID,MESSAGE_CHANNELNAME, NotificationManager.IMPORTANCE_MAX);
+        //连接消息服务器（connectServer会阻塞到连接关闭，放到子线程）
+        final SharedPreferencesUtil share = SharedPreferencesUtil.getInstance(this);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    MsgConnectUtil.connectServer(Long.valueOf((String) share.getData(Constant.PID, "")), (String) share.getData(Constant.TOKEN, ""));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
     }
 
     @Override
