@@ -31,8 +31,7 @@ import java.util.Properties;
 public class MainDataUtil {
 
     /**
-     * One instance per process. The Context passed on the first call is kept, and later calls
-     * ignore their argument.
+     * One instance per process. It keeps the Context of the latest call, the current MainView.
      */
     private static MainDataUtil mainDataUtil = null;
 
@@ -59,6 +58,7 @@ public class MainDataUtil {
         if (mainDataUtil == null) {
             mainDataUtil = new MainDataUtil(c);
         }
+        mainDataUtil.mC = c;
         return mainDataUtil;
     }
 

@@ -48,6 +48,7 @@ public class SplashHandler extends Handler {
                 case 2:
                     Intent intent=new Intent(presenter.getMVPView().getmContext(), LoginView.class);
                     presenter.getMVPView().getmContext().startActivity(intent);
+                    ((SplashView) presenter.getMVPView()).finish();
                     break;
                 default:
                     break;

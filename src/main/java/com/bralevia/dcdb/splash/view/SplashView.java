@@ -81,6 +81,7 @@ public class SplashView extends BaseMVPActivity<ISplashView, SplashPresenter> im
     @Override
     public void toMain(LoginBean loginBean) { /*登录成功*/
         startActivity(new Intent(this,MainView.class));
+        finish();
     }
 
     @Override
