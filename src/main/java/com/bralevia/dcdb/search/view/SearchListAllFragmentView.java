@@ -1,5 +1,6 @@
 package com.bralevia.dcdb.search.view;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -47,6 +48,8 @@ public class SearchListAllFragmentView extends BaseFragment {
         // Adapters are built after findView, so both RecyclerViews already exist here.
         taskAdapter = new SearchTaskAdapter(getContext());
         personAdapter = new SearchPersonAdapter(getContext());
+        rv_task.setLayoutManager(new LinearLayoutManager(getContext()));
+        rv_constacts.setLayoutManager(new LinearLayoutManager(getContext()));
         rv_task.setAdapter(taskAdapter);
         rv_constacts.setAdapter(personAdapter);
     }
