@@ -188,6 +188,15 @@ public class StubServer {
                 synchronized (data) {
                     reply = route(path, p, uploads, host != null ? host : "127.0.0.1:" + getPort());
                 }
+            } else if (path.startsWith("/td_web/")) { // images under its web root, by file name (getServiceImageUrl)
+                String name = path.substring(path.lastIndexOf('/') + 1);
+                synchronized (data) {
+                    for (StoredFile f : files.values()) {
+                        if (f.name.equals(name)) {
+                            reply = f;
+                        }
+                    }
+                }
             }
             boolean download = "download".equals(p.get("m"));
             if (reply instanceof StoredFile) {

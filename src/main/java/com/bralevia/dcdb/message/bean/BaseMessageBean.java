@@ -40,7 +40,7 @@ public class BaseMessageBean {
         /**
          * One category row. id is a category number ("8", "9", "11", "14", ...) or, when longer
          * than four characters, a person id. time is "y-M-dTHH:mm...". image is a path ending in
-         * png/jpg or a file id, and may be null. count is the unread count.
+         * png/jpg/jpeg or a file id, and may be null. count is the unread count.
          * writeToParcel and the Parcel constructor use the same order: five strings, then count.
          */
         public static class ListBean implements Parcelable {

@@ -53,7 +53,7 @@ public class BaseMessageAdapter extends BaseRecyclerAdapter<BaseMessageBean.Para
                 String imagePath = null;
                 // Paths ending in one of these suffixes go through the service image URL; any
                 // other path is treated as an id for the show-image URL.
-                if (path.endsWith("png") || path.endsWith("jpg") || path.endsWith("jepg")){
+                if (path.endsWith("png") || path.endsWith("jpg") || path.endsWith("jpeg")){
                     imagePath = RequestUrl.getInstance().getServiceImageUrl(path);
                 }else {
                     imagePath = RequestUrl.getInstance().getShowImageURL(path);

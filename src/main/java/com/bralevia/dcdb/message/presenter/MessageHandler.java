@@ -64,8 +64,6 @@ public class MessageHandler extends Handler {
                             baseMessageAdapter.setList(list);
                             mvpView.showList(baseMessageAdapter);
                             if (mvpView instanceof MessageFragmentView){
-                                // The empty-list background is chosen only when the adapter is
-                                // first created; later updates always clear it.
                                 if (list.size() == 0){
                                     ((MessageFragmentView)mvpView).recyclerView.setBackgroundResource(R.mipmap.list_null);
                                 }else {
@@ -77,7 +75,11 @@ public class MessageHandler extends Handler {
                             baseMessageAdapter.setList(list);
                             baseMessageAdapter.notifyDataSetChanged();
                             if (mvpView instanceof MessageFragmentView){
-                                ((MessageFragmentView)mvpView).recyclerView.setBackground(null);
+                                if (list.size() == 0){
+                                    ((MessageFragmentView)mvpView).recyclerView.setBackgroundResource(R.mipmap.list_null);
+                                }else {
+                                    ((MessageFragmentView)mvpView).recyclerView.setBackground(null);
+                                }
                             }
                         }
                     }

@@ -1,12 +1,14 @@
 package com.bralevia.dcdb.message.presenter;
 
+import com.bralevia.dcdb.message.view.SwipeLayout;
+
 /**
- * Keeps at most one message row swiped open. The app has no swipe row view: item_message shows
- * its buttons (不再接收, 删除) in the row itself, so no row is ever open and closeCurrentLayout
- * has nothing to close.
+ * Keeps at most one message row (SwipeLayout, the root of item_message) swiped open: a row that
+ * opens registers here, and a touch on another row closes it.
  */
 public class SwipeLayoutManager {
     private static final SwipeLayoutManager instance = new SwipeLayoutManager();
+    private SwipeLayout currentLayout;
 
     private SwipeLayoutManager() {
     }
@@ -15,6 +17,18 @@ public class SwipeLayoutManager {
         return instance;
     }
 
+    public void setSwipeLayout(SwipeLayout layout) {
+        currentLayout = layout;
+    }
+
+    public boolean isCurrentLayout(SwipeLayout layout) {
+        return currentLayout == layout;
+    }
+
     public void closeCurrentLayout() {
+        if (currentLayout != null) {
+            currentLayout.close();
+            currentLayout = null;
+        }
     }
 }
