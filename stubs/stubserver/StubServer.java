@@ -571,6 +571,14 @@ public class StubServer {
         }
     }
 
+    /** The push device the user is bound to (set at login, removed by loginIos/notBind), or null. */
+    public String getEquipmentCode(String username) {
+        synchronized (data) {
+            JsonObject user = find("users", "username", username);
+            return user == null || !user.has("equipmentCode") ? null : s(user, "equipmentCode");
+        }
+    }
+
     public boolean isOnline(long pid) {
         return sessions.containsKey(pid);
     }

@@ -1,6 +1,5 @@
 package com.bralevia.dcdb.util;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -9,6 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,20 +36,20 @@ public class FileUtil {
     /**
      * Starts the camera from the fragment (request code 1) with its output set to dir/fileName,
      * and returns that path. From Android 7 on a file Uri may not leave the app, so the output is
-     * a MediaStore row pointing at the file, as ConmunicationUtil.taskPhone does.
+     * the app's FileProvider Uri of that file, writable by the camera.
      */
     public String openCamera(Fragment fragment, String dir, String fileName) {
         new File(dir).mkdirs();
         File file = new File(dir, fileName);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         Uri uri;
         if (Build.VERSION.SDK_INT < 24) {
             uri = Uri.fromFile(file);
         } else {
-            ContentValues contentValues = new ContentValues(1);
-            contentValues.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-            uri = fragment.getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            Context context = fragment.getActivity();
+            uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         fragment.startActivityForResult(intent, 1);
         return file.getPath();

@@ -96,6 +96,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                             // it open so the user can correct the old password and retry.
                             if (jsonObject.getJSONObject("param").getInt("return") == 200){
                                 showToast("修改成功");
+                                // the next start logs in by itself with the stored password
+                                sharedPreferencesUtil.saveData("password", newpassword);
                                 cancelLoadDialog();
                                 ChangePasswordActivity.this.finish();
                             }else {
@@ -104,6 +106,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            cancelLoadDialog();
                         }
                     }
 

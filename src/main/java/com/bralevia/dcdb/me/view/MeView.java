@@ -188,6 +188,7 @@ public class MeView extends BaseMVPFragment<IMeView,MePresenter> implements IMeV
                         // The list has one entry, so only index 0 (confirm) exits.
                         switch (i){
                             case 0:
+                                popupWindowUtil.closePopupWindow();
                                 CommonFunction.exit();
                                 break;
                         }
