@@ -338,8 +338,13 @@ public class ConmunicationUtil {
             @Override
             public void onDownloadFailed(String errorMsg) {
                 LogUtil.i("OkHttpMsg","下载出现了错误----"+errorMsg);
-                // On failure only the fileId is sent to the page.
-                webView.loadUrl("javascript:downloadError('"+toJsStringContent(String.valueOf(fileId))+"')");
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // On failure only the fileId is sent to the page.
+                        webView.loadUrl("javascript:downloadError('"+toJsStringContent(String.valueOf(fileId))+"')");
+                    }
+                });
             }
         });
     }
