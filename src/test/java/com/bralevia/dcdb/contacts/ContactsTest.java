@@ -98,7 +98,7 @@ public class ContactsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        assertEquals("综合科人员", text(space, R.id.view_contactsstatistics_tv_personlist));
+        waitFor("the people", () -> "综合科人员".equals(text(space, R.id.view_contactsstatistics_tv_personlist)));
         RecyclerView people = (RecyclerView) space.findViewById(R.id.view_contactsstatistics_recy_personlist);
         assertEquals("张丽", text(row(people, 1), R.id.item_search_name));
         row(people, 0).performClick();
