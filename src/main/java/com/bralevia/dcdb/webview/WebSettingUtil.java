@@ -1,7 +1,6 @@
 package com.bralevia.dcdb.webview;
 
 import android.content.Context;
-import android.os.Build;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -34,15 +33,7 @@ public class WebSettingUtil {
         settings.setDomStorageEnabled(true);
         settings.setAllowFileAccess(true);
         settings.setDatabaseEnabled(true);
-        if (Build.VERSION.SDK_INT >= 19) {
-            settings.setLoadsImagesAutomatically(true);
-        } else {
-            settings.setLoadsImagesAutomatically(false);
-        }
-        //API 19 以下手动指定数据库路径
-        if (Build.VERSION.SDK_INT < 19) {
-            settings.setDatabasePath("/data/data/" + webView.getContext().getPackageName() + "/databases/");
-        }
+        settings.setLoadsImagesAutomatically(true);
         //支持缩放
         settings.setSupportZoom(true);
         settings.setBuiltInZoomControls(true);//启用内置缩放

@@ -74,9 +74,6 @@ public class OrganizationBean {
                 dest.writeByte(this.isPerson ? (byte) 1 : (byte) 0);
             }
 
-            public OrgsBean() {
-            }
-
             protected OrgsBean(Parcel in) {
                 this.id = in.readString();
                 this.name = in.readString();

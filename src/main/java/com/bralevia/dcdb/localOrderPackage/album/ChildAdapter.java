@@ -23,13 +23,11 @@ import java.util.List;
 public class ChildAdapter extends BaseAdapter {
     private final Context context;
     private final List<String> list;
-    private final GridView gridView;
     private final List<Integer> selectItems = new ArrayList<>();
 
     public ChildAdapter(Context context, List<String> list, GridView gridView) {
         this.context = context;
         this.list = list;
-        this.gridView = gridView;
     }
 
     public List<Integer> getSelectItems() {
@@ -51,9 +49,6 @@ public class ChildAdapter extends BaseAdapter {
         return position;
     }
 
-    /**
-     * Cells are square once the grid knows its column width.
-     */
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
@@ -61,9 +56,6 @@ public class ChildAdapter extends BaseAdapter {
         }
         ImageView imageView = (ImageView) convertView.findViewById(R.id.child_image);
         final CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.child_checkbox);
-        if (gridView.getColumnWidth() > 0) {
-            imageView.getLayoutParams().height = gridView.getColumnWidth();
-        }
         ImageLoaderUtil.getInstance(context).loadingImage("file://" + list.get(position), imageView);
         checkBox.setChecked(selectItems.contains(position));
         convertView.setOnClickListener(new View.OnClickListener() {

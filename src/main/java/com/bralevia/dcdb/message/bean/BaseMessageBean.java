@@ -102,9 +102,6 @@ public class BaseMessageBean {
                 dest.writeInt(this.count);
             }
 
-            public ListBean() {
-            }
-
             protected ListBean(Parcel in) {
                 this.id = in.readString();
                 this.name = in.readString();

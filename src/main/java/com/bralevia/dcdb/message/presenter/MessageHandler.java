@@ -75,11 +75,7 @@ public class MessageHandler extends Handler {
                             baseMessageAdapter.setList(list);
                             baseMessageAdapter.notifyDataSetChanged();
                             if (mvpView instanceof MessageFragmentView){
-                                if (list.size() == 0){
-                                    ((MessageFragmentView)mvpView).recyclerView.setBackgroundResource(R.mipmap.list_null);
-                                }else {
-                                    ((MessageFragmentView)mvpView).recyclerView.setBackground(null);
-                                }
+                                ((MessageFragmentView)mvpView).recyclerView.setBackgroundResource(list.size() == 0 ? R.mipmap.list_null : 0);
                             }
                         }
                     }

@@ -61,8 +61,7 @@ public class SwipeLayout extends FrameLayout {
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                downX = lastX = ev.getX();
-                downY = ev.getY();
+                lastX = ev.getX();
                 break;
             case MotionEvent.ACTION_MOVE:
                 scrollTo(Math.max(0, Math.min(menuWidth(), getScrollX() + (int) (lastX - ev.getX()))), 0);
@@ -70,7 +69,6 @@ public class SwipeLayout extends FrameLayout {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                dragging = false;
                 if (getScrollX() > menuWidth() / 2) {
                     open();
                 } else {

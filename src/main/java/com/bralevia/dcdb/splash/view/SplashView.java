@@ -228,7 +228,7 @@ public class SplashView extends BaseMVPActivity<ISplashView, SplashPresenter> im
                 }
             }
             //上传文件
-            public void openFileChooser(ValueCallback uploadMsg,
+            protected void openFileChooser(ValueCallback uploadMsg,
                                            String acceptType) {
                 mUploadMessage = uploadMsg;
                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);
@@ -258,7 +258,7 @@ public class SplashView extends BaseMVPActivity<ISplashView, SplashPresenter> im
 
             }
 
-            public void openFileChooser(ValueCallback<Uri> uploadMsg) {
+            protected void openFileChooser(ValueCallback<Uri> uploadMsg) {
 
                 mUploadMessage = uploadMsg;
                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);

@@ -64,7 +64,7 @@ public class ModuleConfigView extends BaseMVPActivity<IModuleConfigView, ModuleC
     private SharedPreferencesUtil sharedPreferencesUtil;
     private List<ShowPlatesBean> showPlates = new ArrayList<>();
     private List<ShowPlatesBean> hidePlates = new ArrayList<>();
-    private ItemTouchHelper helper;
+    private ItemTouchHelper attachedHelper;
 
     @Override
     public int getContentViewId() {
@@ -331,11 +331,12 @@ public class ModuleConfigView extends BaseMVPActivity<IModuleConfigView, ModuleC
 
         // A reload (onActivityResult) builds a new callback: the previous helper leaves the list
         // first, or both would take the same drag and undo each other's move.
-        if (helper != null) {
-            helper.attachToRecyclerView(null);
+        if (attachedHelper != null) {
+            attachedHelper.attachToRecyclerView(null);
         }
-        helper = new ItemTouchHelper(callback);
+        ItemTouchHelper helper = new ItemTouchHelper(callback);
         helper.attachToRecyclerView(rv_selected);
+        attachedHelper = helper;
         rv_unselected.setAdapter(hidePlatesAdapter);
         // Ids are built once here so item clicks carry them before any drag has happened.
         generateShowHideIds();
