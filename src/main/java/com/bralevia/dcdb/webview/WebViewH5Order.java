@@ -19,7 +19,7 @@ import com.bralevia.dcdb.localOrderPackage.landscape.LandscapeActivity;
 import com.bralevia.dcdb.localOrderPackage.recode.RecoderFileBean;
 import com.bralevia.dcdb.util.CommonFunction;
 import com.bralevia.dcdb.util.ErrorManager;
-import com.bralevia.dcdb.util.UUIDUtil;
+import com.dravilix.td.util.UUIDUtil;
 import com.bralevia.dcdb.webview.bean.PersonMesaageBean;
 import com.wusy.wusylibrary.util.LogUtil;
 import com.wusy.wusylibrary.util.OkHttpUtil;

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.bralevia.dcdb.R;
 import com.bralevia.dcdb.config.Constant;
-import com.bralevia.dcdb.util.UUIDUtil;
+import com.dravilix.td.util.UUIDUtil;
 import com.wusy.wusylibrary.base.BaseActivity;
 import com.wusy.wusylibrary.view.TitleView;
 
