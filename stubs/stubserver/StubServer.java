@@ -12,7 +12,6 @@ import com.dravilix.app.td.message.mina.beans.Command;
 import com.dravilix.app.td.message.mina.beans.MessageData;
 import com.dravilix.app.td.message.mina.beans.MessageDataBo;
 import com.dravilix.app.td.message.mina.beans.MessageReport;
-import com.dravilix.app.td.message.mina.beans.ReportType;
 import com.dravilix.td.beans.msg.SimpleMessageBean;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -38,9 +37,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Serializable;
 import java.net.InetSocketAddress;
-import java.net.URLConnection;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -56,8 +53,6 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -75,12 +70,10 @@ public class StubServer {
     /** A file it serves: from data.json (drawn at start), or uploaded. */
     private static class StoredFile {
         final String name;
-        final String type;
         final byte[] bytes;
 
-        StoredFile(String name, String type, byte[] bytes) {
+        StoredFile(String name, byte[] bytes) {
             this.name = name;
-            this.type = type;
             this.bytes = bytes;
         }
     }
@@ -102,11 +95,11 @@ public class StubServer {
         in.close();
         for (JsonElement e : data.getAsJsonArray("files")) {
             JsonObject f = e.getAsJsonObject();
-            files.put(s(f, "id"), new StoredFile(s(f, "name"), "image/png", png(s(f, "color"))));
+            files.put(s(f, "id"), new StoredFile(s(f, "name"), png(s(f, "color"))));
         }
         JsonObject v = data.getAsJsonObject("version");
-        String apk = "dcdb-" + s(v, "version") + ".apk";
-        files.put(s(v, "apk"), new StoredFile(apk, "application/vnd.android.package-archive", apk(s(v, "content"))));
+        // the update package it offers: the release notes stand for its bytes
+        files.put(s(v, "apk"), new StoredFile(s(v, "apk"), s(v, "content").getBytes(UTF8)));
         for (JsonElement e : data.getAsJsonArray("messages")) {
             nextMessageId = Math.max(nextMessageId, e.getAsJsonObject().get("id").getAsLong() + 1);
         }
@@ -171,10 +164,6 @@ public class StubServer {
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/")) {
                 multipart(body, type, p, uploads);
-            } else if (type != null && type.contains("json") && body.length > 0) {
-                for (Map.Entry<String, JsonElement> e : new JsonParser().parse(new String(body, UTF8)).getAsJsonObject().entrySet()) {
-                    p.put(e.getKey(), e.getValue().getAsString());
-                }
             } else {
                 form(new String(body, UTF8), p);
             }
@@ -184,9 +173,8 @@ public class StubServer {
                 while (path.endsWith("/")) {
                     path = path.substring(0, path.length() - 1);
                 }
-                String host = ex.getRequestHeaders().getFirst("Host");
                 synchronized (data) {
-                    reply = route(path, p, uploads, host != null ? host : "127.0.0.1:" + getPort());
+                    reply = route(path, p, uploads, ex.getRequestHeaders().getFirst("Host"));
                 }
             } else if (path.startsWith("/td_web/")) { // images under its web root, by file name (getServiceImageUrl)
                 String name = path.substring(path.lastIndexOf('/') + 1);
@@ -198,14 +186,10 @@ public class StubServer {
                     }
                 }
             }
-            boolean download = "download".equals(p.get("m"));
             if (reply instanceof StoredFile) {
-                StoredFile f = (StoredFile) reply;
-                ex.getResponseHeaders().set("Content-Disposition", (download ? "attachment" : "inline")
-                        + "; filename*=UTF-8''" + URLEncoder.encode(f.name, "UTF-8").replace("+", "%20"));
-                send(ex, 200, f.type, f.bytes);
+                send(ex, 200, "application/octet-stream", ((StoredFile) reply).bytes);
             } else if (reply != null) {
-                send(ex, download ? 401 : 200, "application/json;charset=utf-8", GSON.toJson(reply).getBytes(UTF8));
+                send(ex, "download".equals(p.get("m")) ? 401 : 200, "application/json;charset=utf-8", GSON.toJson(reply).getBytes(UTF8));
             } else {
                 send(ex, 404, "text/plain;charset=utf-8", "not found".getBytes(UTF8));
             }
@@ -298,13 +282,8 @@ public class StubServer {
 
     private JsonObject version(String host) {
         JsonObject v = data.getAsJsonObject("version");
-        JsonObject answer = answer("202", "", null);
-        answer.addProperty("version", s(v, "version"));
-        answer.addProperty("url", "http://" + host + BASE + "showFile/" + s(v, "apk") + "/");
-        answer.addProperty("content", s(v, "content"));
-        answer.addProperty("patchFilePath", s(v, "patchFilePath"));
-        answer.addProperty("isPatchFilePath", s(v, "isPatchFilePath"));
-        return answer;
+        return obj("version", s(v, "version"), "url", "http://" + host + BASE + "showFile/" + s(v, "apk") + "/",
+                "content", s(v, "content"), "patchFilePath", s(v, "patchFilePath"), "isPatchFilePath", s(v, "isPatchFilePath"));
     }
 
     private JsonObject upload(List<StoredFile> uploads) {
@@ -374,16 +353,16 @@ public class StubServer {
         return json;
     }
 
-    /** Task counts of one person (pid) or of a unit's people (did), and the notes left for them. */
+    /** Task counts of one person (pid) or, with pid empty, of a unit's people (did), and the notes left for them. */
     private JsonObject space(String did, String pid) {
-        String target = pid != null && !pid.isEmpty() ? pid : did;
+        String target = pid.isEmpty() ? did : pid;
         Set<String> ids = new HashSet<>();
-        if (target.equals(pid)) {
-            ids.add(pid);
-        } else {
+        if (pid.isEmpty()) {
             for (JsonObject person : all("people", "depId", did)) {
                 ids.add(s(person, "id"));
             }
+        } else {
+            ids.add(pid);
         }
         int supervise = 0, manager = 0, participant = 0;
         for (JsonElement e : data.getAsJsonArray("tasks")) {
@@ -398,7 +377,7 @@ public class StubServer {
             }
         }
         return answer("202", "", obj("Supervise", supervise, "Manager", manager, "Participant", participant,
-                "space", all("notes", "to", target).size(), "psersonCount", ids.size()));
+                "space", all("notes", "to", target).size()));
     }
 
     private JsonObject search(String title) {
@@ -447,8 +426,8 @@ public class StubServer {
                 return s(b, "sortTime").compareTo(s(a, "sortTime"));
             }
         });
-        int size = pageSize == null ? rows.size() : Integer.parseInt(pageSize);
-        int from = Math.min(rows.size(), (page == null ? 0 : Integer.parseInt(page) - 1) * size);
+        int size = Integer.parseInt(pageSize);
+        int from = Math.min(rows.size(), (Integer.parseInt(page) - 1) * size);
         JsonArray list = new JsonArray();
         for (JsonObject row : rows.subList(from, Math.min(rows.size(), from + size))) {
             row.remove("sortTime");
@@ -491,7 +470,7 @@ public class StubServer {
 
     // ---------------------------------------------------------------- push socket
 
-    /** Login answers the unread messages; Report(Received) is recorded; a heartbeat is echoed. */
+    /** Login answers the unread messages; a MessageReport is recorded; a heartbeat is echoed. */
     private class PushHandler extends IoHandlerAdapter {
         @Override
         public void messageReceived(IoSession session, Object message) {
@@ -520,13 +499,8 @@ public class StubServer {
                 sessions.put(auth.getTwUserId(), session);
                 session.write(new MessageDataBo(Command.NotReadMessage, new MessageData(unread)));
             } else if (command == Command.Report && payload instanceof MessageReport) {
-                MessageReport report = (MessageReport) payload;
                 synchronized (data) {
-                    reports.add(report);
-                    JsonObject m = find("messages", "id", String.valueOf(report.getMessageId()));
-                    if (m != null && report.getReportType() == ReportType.Received) {
-                        m.addProperty("received", true);
-                    }
+                    reports.add((MessageReport) payload);
                 }
             } else if (command == Command.Report) {
                 session.write(new MessageDataBo(Command.Report, new MessageData(payload)));
@@ -542,17 +516,12 @@ public class StubServer {
         }
     }
 
-    private SimpleMessageBean bean(JsonObject m) {
-        JsonObject type = find("messageTypes", "id", s(m, "type"));
+    private static SimpleMessageBean bean(JsonObject m) {
         SimpleMessageBean bean = new SimpleMessageBean();
         bean.setId(m.get("id").getAsLong());
         bean.setTitle(s(m, "title"));
         bean.setNewestProcess(s(m, "content"));
         bean.setReceiveDate(s(m, "time"));
-        bean.setMsgDate(s(m, "time"));
-        bean.setMsgType(s(m, "type"));
-        bean.setSendMsgName(s(type, "name"));
-        bean.setPiconId(s(type, "image"));
         return bean;
     }
 
@@ -669,16 +638,7 @@ public class StubServer {
             String name = header(headers, " name=\"");
             String fileName = header(headers, "filename=\"");
             if (fileName != null) {
-                String partType = null;
-                for (String line : headers.split("\r\n")) {
-                    if (line.toLowerCase().startsWith("content-type:")) {
-                        partType = line.substring(13).trim();
-                    }
-                }
-                if (partType == null || partType.equals("application/octet-stream")) {
-                    partType = URLConnection.guessContentTypeFromName(fileName);
-                }
-                uploads.add(new StoredFile(fileName, partType == null ? "application/octet-stream" : partType, content));
+                uploads.add(new StoredFile(fileName, content));
             } else if (name != null) {
                 fields.put(name, new String(content, UTF8));
             }
@@ -719,17 +679,6 @@ public class StubServer {
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
-        return out.toByteArray();
-    }
-
-    /** The update package it offers: a zip holding the release notes. */
-    private static byte[] apk(String notes) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ZipOutputStream zip = new ZipOutputStream(out);
-        zip.putNextEntry(new ZipEntry("release-notes.html"));
-        zip.write(notes.getBytes(UTF8));
-        zip.closeEntry();
-        zip.close();
         return out.toByteArray();
     }
 }

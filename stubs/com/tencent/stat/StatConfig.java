@@ -1,19 +1,13 @@
 /** Stand-in for the Tencent MTA SDK (com.tencent.stat): settings are accepted, nothing is sent. */
 package com.tencent.stat;
 
-/** MTA settings as the app sets them; only the debug flag is used (by StatService's log). */
+/** MTA settings as the app sets them. */
 public class StatConfig {
-    private static boolean debugEnable;
 
     public static void setTLinkStatus(boolean status) {
     }
 
     public static void setDebugEnable(boolean enable) {
-        debugEnable = enable;
-    }
-
-    public static boolean isDebugEnable() {
-        return debugEnable;
     }
 
     public static void setAutoExceptionCaught(boolean caught) {

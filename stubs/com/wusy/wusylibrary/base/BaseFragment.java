@@ -2,11 +2,8 @@
 package com.wusy.wusylibrary.base;
 
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -26,14 +23,6 @@ public abstract class BaseFragment extends Fragment {
     protected String TAG = getClass().getSimpleName();
 
     private final List<BroadcastReceiver> receivers = new ArrayList<>();
-    private Context receiverContext;
-    private Context appContext;
-
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        appContext = context.getApplicationContext();
-    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -50,21 +39,10 @@ public abstract class BaseFragment extends Fragment {
     public abstract void init();
 
     /**
-     * Shows a short toast; callable from any thread.
+     * Shows a short toast; call it on the UI thread while the fragment is attached.
      */
-    public void showToast(final String message) {
-        final Context context = appContext;
-        Runnable show = new Runnable() {
-            @Override
-            public void run() {
-                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-            }
-        };
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            show.run();
-        } else {
-            new Handler(Looper.getMainLooper()).post(show);
-        }
+    public void showToast(String message) {
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     public void showLogInfo(String message) {
@@ -83,15 +61,14 @@ public abstract class BaseFragment extends Fragment {
         for (String action : actions) {
             filter.addAction(action);
         }
-        receiverContext = getContext();
-        receiverContext.registerReceiver(receiver, filter);
+        getContext().registerReceiver(receiver, filter);
         receivers.add(receiver);
     }
 
     @Override
     public void onDestroyView() {
         for (BroadcastReceiver receiver : receivers) {
-            receiverContext.unregisterReceiver(receiver);
+            getContext().unregisterReceiver(receiver);
         }
         receivers.clear();
         super.onDestroyView();

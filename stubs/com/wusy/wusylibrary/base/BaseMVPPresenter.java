@@ -20,10 +20,4 @@ public abstract class BaseMVPPresenter<V extends IBaseMVPView> implements IBaseM
     public V getView() {
         return mView;
     }
-
-    @Override
-    public abstract IBaseMVPView getMVPView();
-
-    @Override
-    public abstract IBaseMVPModle getModle();
 }

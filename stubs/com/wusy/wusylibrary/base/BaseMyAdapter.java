@@ -13,11 +13,9 @@ import java.util.List;
  */
 public abstract class BaseMyAdapter<T> extends BaseAdapter {
 
-    private Context context;
     private List<T> list;
 
     public BaseMyAdapter(Context context, List<T> list) {
-        this.context = context;
         this.list = list;
     }
 

@@ -31,7 +31,7 @@ public class SharedPreferencesUtil {
     }
 
     /**
-     * Stores the value by its runtime type; null removes the key.
+     * Stores an Integer or Boolean as such and anything else as its string; null removes the key.
      */
     public void saveData(String key, Object value) {
         SharedPreferences.Editor editor = prefs.edit();
@@ -41,10 +41,6 @@ public class SharedPreferencesUtil {
             editor.putInt(key, (Integer) value);
         } else if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
         } else {
             editor.putString(key, value.toString());
         }
@@ -52,20 +48,15 @@ public class SharedPreferencesUtil {
     }
 
     /**
-     * Returns the stored value read as the type of defaultValue, or defaultValue when the key is absent.
+     * Returns the stored value read as the type of defaultValue (Integer, Boolean or String), or
+     * defaultValue when the key is absent.
      */
     public Object getData(String key, Object defaultValue) {
         if (defaultValue instanceof Integer) {
             return prefs.getInt(key, (Integer) defaultValue);
         } else if (defaultValue instanceof Boolean) {
             return prefs.getBoolean(key, (Boolean) defaultValue);
-        } else if (defaultValue instanceof Long) {
-            return prefs.getLong(key, (Long) defaultValue);
-        } else if (defaultValue instanceof Float) {
-            return prefs.getFloat(key, (Float) defaultValue);
-        } else if (defaultValue instanceof String) {
-            return prefs.getString(key, (String) defaultValue);
         }
-        return prefs.contains(key) ? prefs.getAll().get(key) : defaultValue;
+        return prefs.getString(key, (String) defaultValue);
     }
 }

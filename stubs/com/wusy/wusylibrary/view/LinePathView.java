@@ -121,53 +121,19 @@ public class LinePathView extends View {
     }
 
     /**
-     * Writes the drawing to path as a PNG. With clearBlank the image is cut down to the drawn
-     * area plus blank pixels on each side.
+     * Writes the drawing to path as a PNG, whole: the app passes clearBlank false, so the
+     * cropping it would ask for (blank pixels around the drawn area) is not done.
      */
     public void save(String path, boolean clearBlank, int blank) throws IOException {
-        Bitmap out = bitmap;
-        if (clearBlank) {
-            out = clearBlank(bitmap, blank);
-        }
         File file = new File(path);
         if (file.getParentFile() != null) {
             file.getParentFile().mkdirs();
         }
         FileOutputStream stream = new FileOutputStream(file);
         try {
-            out.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         } finally {
             stream.close();
         }
-    }
-
-    /** The smallest part of bmp holding every pixel that differs from the background, plus blank. */
-    private Bitmap clearBlank(Bitmap bmp, int blank) {
-        int width = bmp.getWidth();
-        int height = bmp.getHeight();
-        int[] pixels = new int[width * height];
-        bmp.getPixels(pixels, 0, width, 0, 0, width, height);
-        int left = width;
-        int top = height;
-        int right = -1;
-        int bottom = -1;
-        for (int y = 0; y < height; y++) {
-            for (int x = 0; x < width; x++) {
-                if (pixels[y * width + x] != backColor) {
-                    left = Math.min(left, x);
-                    right = Math.max(right, x);
-                    top = Math.min(top, y);
-                    bottom = Math.max(bottom, y);
-                }
-            }
-        }
-        if (right < 0) {
-            return bmp;
-        }
-        left = Math.max(left - blank, 0);
-        top = Math.max(top - blank, 0);
-        right = Math.min(right + blank, width - 1);
-        bottom = Math.min(bottom + blank, height - 1);
-        return Bitmap.createBitmap(bmp, left, top, right - left + 1, bottom - top + 1);
     }
 }
