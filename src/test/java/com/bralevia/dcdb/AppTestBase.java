@@ -5,11 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bralevia.dcdb.login.view.LoginView;
+import com.bralevia.dcdb.main.view.MainView;
 
 import com.wusy.wusylibrary.util.SharedPreferencesUtil;
 
@@ -20,8 +32,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import stubserver.StubServer;
 
 /**
@@ -86,5 +102,66 @@ public abstract class AppTestBase {
     protected <T extends Activity> T launch(Intent intent) throws Exception {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Opens the main screen, taps its bottom tab i as the user does and returns the fragment it shows. */
+    protected <T extends Fragment> T mainTab(int i, Class<T> type) throws Exception {
+        MainView main = Robolectric.buildActivity(MainView.class).setup().get();
+        main.getBottomSelectView().ll_view.getChildAt(i).performClick();
+        List<T> shown = new ArrayList<>();
+        waitFor("tab " + i, () -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.isVisible()) {
+                    shown.add(type.cast(f));
+                }
+            }
+            return !shown.isEmpty();
+        });
+        shadowOf(app).clearNextStartedActivities();
+        return shown.get(0);
+    }
+
+    /** The page url under the server's H5 root. */
+    protected String h5(String path) {
+        return "http://127.0.0.1:" + server.getPort() + "/td_mobile/" + path;
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The more (search) button of a title bar; TitleView holds back, title, then [ok, more]. */
+    protected static View titleButton(View root) {
+        return ((ViewGroup) ((ViewGroup) root.findViewById(R.id.titleview)).getChildAt(2)).getChildAt(1);
+    }
+
+    /** The bytes the server answers at url. */
+    protected static byte[] fetch(String url) throws Exception {
+        return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
+    }
+
+    /**
+     * A phone's media store: images listed in paths (the DATA column, newest first), and a row for each
+     * insert; this app (targetSdk 28, legacy storage) names the files itself, Robolectric's store refuses.
+     */
+    public static class MediaStoreStandIn extends ContentProvider {
+        public static final List<String> paths = new ArrayList<>();
+
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            for (String path : paths) {
+                cursor.addRow(new Object[]{path});
+            }
+            return cursor;
+        }
+        public String getType(Uri u) { return null; }
+        public Uri insert(Uri u, ContentValues v) { return ContentUris.withAppendedId(u, 1); }
+        public int delete(Uri u, String s, String[] a) { return 0; }
+        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 }

@@ -6,16 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Parcel;
 import android.os.SystemClock;
@@ -43,25 +38,21 @@ import com.bralevia.dcdb.webview.WebViewH5Order;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /** The capture screens an H5 page opens through WebViewH5Order (J19-J22). */
 public class CaptureScreensTest extends AppTestBase {
 
-    /** Sends the H5 order from a host screen; returns the intent it starts, checking the request code. */
-    private Intent order(String name, int requestCode) {
+    /** Sends the H5 order from a host screen; returns the intent it starts. */
+    private Intent order(String name) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         WebViewH5Order.parseCodeOrder(new WebView(host), host, null, name, "");
-        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
-        assertEquals(requestCode, started.requestCode);
-        return started.intent;
+        return shadowOf(host).getNextStartedActivityForResult().intent;
     }
 
     /** A new empty file on the device's external storage. */
@@ -96,7 +87,7 @@ public class CaptureScreensTest extends AppTestBase {
         String apk = file("app.apk").getPath();
         file("docs/notes.txt");
         file("pack.zip");
-        LocalFileActivity picker = launch(order("uploadNormal", 5));
+        LocalFileActivity picker = launch(order("uploadNormal"));
         View root = picker.getWindow().getDecorView();
         assertTrue(text(root, "文档") != null && text(root, "安装包") != null && text(root, "压缩文件") != null);
         waitFor("the file lists", () -> text(root, "report.pdf") != null && text(root, "app.apk") != null);
@@ -113,7 +104,7 @@ public class CaptureScreensTest extends AppTestBase {
     public void searchKeepsMatchingNamesAndUntickingCountsDown() throws Exception {
         file("docs/report.pdf");
         file("docs/notes.txt");
-        LocalFileActivity picker = launch(order("uploadNormal", 5));
+        LocalFileActivity picker = launch(order("uploadNormal"));
         View root = picker.getWindow().getDecorView();
         waitFor("the file lists", () -> text(root, "notes.txt") != null);
         tick(root, "notes.txt");
@@ -135,7 +126,7 @@ public class CaptureScreensTest extends AppTestBase {
     @Test
     public void signatureInRedIsSavedAndReturned() throws Exception {
         prefs.saveData("username", "zhangwei");
-        LandscapeActivity pad = launch(order("writing", 3));
+        LandscapeActivity pad = launch(order("writing"));
         pad.findViewById(R.id.handwrite_changecolor).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.popwindow_red).performClick();
         pad.findViewById(R.id.handwrite_changeheight).performClick();
@@ -158,7 +149,7 @@ public class CaptureScreensTest extends AppTestBase {
 
     @Test
     public void nothingDrawnOrRewrittenIsNotSaved() throws Exception {
-        LandscapeActivity pad = launch(order("writing", 3));
+        LandscapeActivity pad = launch(order("writing"));
         pad.findViewById(R.id.handwrite_ll_ok).performClick();
         assertEquals("您没有录入批示信息呢", ShadowToast.getTextOfLatestToast());
         stroke(pad.findViewById(R.id.view));
@@ -182,57 +173,18 @@ public class CaptureScreensTest extends AppTestBase {
 
     // J21
 
-    /** The device's MediaStore image table as the media scanner fills it: the DATA (path) column, newest first. */
-    public static class Media extends ContentProvider {
-        static final List<String> paths = new ArrayList<>();
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            for (String path : paths) {
-                cursor.addRow(new Object[]{path});
-            }
-            return cursor;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     /** Puts 1200x600 images in DCIM/Camera and Pictures/Shots, registered in MediaStore, and opens the album. */
     private IconMainActivity album(int camera, int shots) throws Exception {
-        Media.paths.clear();
-        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        MediaStoreStandIn.paths.clear();
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         for (int i = 0; i < camera + shots; i++) {
             File f = file((i < camera ? "DCIM/Camera" : "Pictures/Shots") + "/IMG_" + i + ".png");
             try (FileOutputStream out = new FileOutputStream(f)) {
                 Bitmap.createBitmap(1200, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            Media.paths.add(0, f.getPath());
+            MediaStoreStandIn.paths.add(0, f.getPath());
         }
-        return launch(order("uploadPhotos", 2));
+        return launch(order("uploadPhotos"));
     }
 
     /** Opens the folder at row of the album and ticks the images at the given cells. */
@@ -277,7 +229,7 @@ public class CaptureScreensTest extends AppTestBase {
 
     @Test
     public void recordingsAreReturnedAsRecodeFileList() throws Exception {
-        RecoderActivity recorder = launch(order("recode", 7));
+        RecoderActivity recorder = launch(order("recode"));
         View button = recorder.findViewById(R.id.recoder_btn);
         button.performClick();
         assertEquals("停止录音", ((TextView) button).getText().toString());

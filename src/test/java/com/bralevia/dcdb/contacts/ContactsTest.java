@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,14 +25,11 @@ import com.bralevia.dcdb.contacts.view.ContactsActivityView;
 import com.bralevia.dcdb.contacts.view.ContactsFragmentView;
 import com.bralevia.dcdb.contacts.view.ContactsStatisticsActivity;
 import com.bralevia.dcdb.contacts.view.PersonDetailActivity;
-import com.bralevia.dcdb.main.view.MainView;
 import com.bralevia.dcdb.search.view.SearchView;
 import com.bralevia.dcdb.webview.WebViewActivity;
-import com.wusy.wusylibrary.view.bottomSelect.BottomSelectView;
 import com.wusy.wusylibrary.view.moduleComponents.ModuleView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** The 单位 tab: units, sub-units, a unit's space and a person's page, against the server stand-in. */
 public class ContactsTest extends AppTestBase {
@@ -53,7 +49,7 @@ public class ContactsTest extends AppTestBase {
         assertEquals("200", unitId(space));
         assertFalse(((SwipeRefreshLayout) tab.findViewById(R.id.refreshLayout)).isRefreshing());
 
-        moreButton(tab).performClick();
+        titleButton(tab).performClick();
         next(SearchView.class);
     }
 
@@ -69,7 +65,7 @@ public class ContactsTest extends AppTestBase {
         assertEquals("231", unitId(next(ContactsActivityView.class)));
         row(rows, 1).performClick(); // people: its space
         assertEquals("232", unitId(next(ContactsStatisticsActivity.class)));
-        moreButton(level.getWindow().getDecorView()).performClick();
+        titleButton(level.getWindow().getDecorView()).performClick();
         next(SearchView.class);
     }
 
@@ -78,13 +74,14 @@ public class ContactsTest extends AppTestBase {
     public void unitSpaceShowsCountsPeopleAndSubUnits() throws Exception {
         Activity top = open(row(list(unitsTab("zhangwei", "zw123456")), 0)); // 市政府办公室: no people
         RecyclerView none = (RecyclerView) top.findViewById(R.id.view_contactsstatistics_recy_personlist);
+        View office = row(orgs(top), 0); // people and sub-units come in separate answers
         waitFor("the people", () -> none.getAdapter() != null);
         assertEquals("市政府办公室部门空间", text(top, R.id.view_contactsstatistics_tv_space));
         assertEquals("市政府办公室下级部门", text(top, R.id.view_contactsstatistics_tv_orglist));
         assertEquals(View.GONE, top.findViewById(R.id.view_contactsstatistics_tv_personlist).getVisibility());
         assertEquals(View.GONE, top.findViewById(R.id.view_contactsstatistics_recy_personlist).getVisibility());
 
-        Activity space = open(row(orgs(top), 0)); // 综合科: 李娜, 张丽
+        Activity space = open(office); // 综合科: 李娜, 张丽
         RecyclerView tiles = ((ModuleView) space.findViewById(R.id.view_contactsstatistics_moduleview_space)).getRecyclerView();
         waitFor("the counts", () -> "2".equals(tileCount(tiles, 0)));
         assertEquals("1", tileCount(tiles, 1));
@@ -147,20 +144,9 @@ public class ContactsTest extends AppTestBase {
     /** Signs in, opens the main screen and taps 单位 in its bottom bar; returns the tab once listed. */
     private View unitsTab(String name, String password) throws Exception {
         signIn(name, password);
-        MainView main = Robolectric.buildActivity(MainView.class).setup().get();
-        ViewGroup bar = ((BottomSelectView) main.findViewById(R.id.activity_main_bottomselectview)).ll_view;
-        bar.getChildAt(3).performClick();
-        final View[] tab = new View[1];
-        waitFor("the units", () -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof ContactsFragmentView && f.isVisible()) {
-                    tab[0] = f.getView();
-                }
-            }
-            return tab[0] != null && list(tab[0]).getAdapter() != null && list(tab[0]).getAdapter().getItemCount() == 3;
-        });
-        shadowOf(app).clearNextStartedActivities();
-        return tab[0];
+        View tab = mainTab(3, ContactsFragmentView.class).getView();
+        waitFor("the units", () -> list(tab).getAdapter() != null && list(tab).getAdapter().getItemCount() == 3);
+        return tab;
     }
 
     /** 张伟's page, reached as a user: 单位 → 市政府办公室 → 督查科 → 张伟. */
@@ -203,7 +189,7 @@ public class ContactsTest extends AppTestBase {
     private void assertTile(RecyclerView tiles, int position, String page) throws Exception {
         row(tiles, position).performClick();
         String url = url(next(WebViewActivity.class));
-        assertTrue(url, url.startsWith("http://127.0.0.1:" + server.getPort() + "/td_mobile/mingtu/") && url.contains(page));
+        assertTrue(url, url.startsWith(h5("mingtu/")) && url.contains(page));
     }
 
     private static String tileCount(RecyclerView tiles, int position) throws Exception {
@@ -217,18 +203,5 @@ public class ContactsTest extends AppTestBase {
 
     private static String url(Intent intent) {
         return intent.getStringExtra("url");
-    }
-
-    private static View moreButton(View root) {
-        ViewGroup right = (ViewGroup) ((ViewGroup) root.findViewById(R.id.titleview)).getChildAt(2);
-        return right.getChildAt(1);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 }

@@ -25,8 +25,6 @@ import com.bralevia.dcdb.main.view.MainView;
 import com.bralevia.dcdb.main.view.OpenPriDialog;
 import com.bralevia.dcdb.webview.WebViewActivity;
 
-import com.wusy.wusylibrary.view.bottomSelect.BottomSelectView;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,7 +44,7 @@ public class MainViewTest extends AppTestBase {
     }
 
     private static View tab(MainView main, int i) {
-        return ((BottomSelectView) main.findViewById(R.id.activity_main_bottomselectview)).ll_view.getChildAt(i);
+        return main.getBottomSelectView().ll_view.getChildAt(i);
     }
 
     @Test
@@ -87,7 +85,7 @@ public class MainViewTest extends AppTestBase {
         FastCreateDialog sheet = click(button);
         Intent web = nextStarted(page);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:" + server.getPort() + "/td_mobile/" + page, web.getStringExtra("url"));
+        assertEquals(h5(page), web.getStringExtra("url"));
         assertTrue(sheet.isFinishing());
     }
 

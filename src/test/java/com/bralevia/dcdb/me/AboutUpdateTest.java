@@ -60,7 +60,7 @@ public class AboutUpdateTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         byte[] apk = Files.readAllBytes(new File(install.getData().getPath()).toPath());
-        assertArrayEquals(MeTest.fetch((String) prefs.getData("version_url", "")), apk);
+        assertArrayEquals(fetch((String) prefs.getData("version_url", "")), apk);
 
         List<Integer> progress = new ArrayList<>();
         for (Intent sent : shadowOf(app).getBroadcastIntents()) {

@@ -12,11 +12,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,7 +29,6 @@ import com.bralevia.dcdb.me.view.MeView;
 import com.bralevia.dcdb.messagePush.service.MsgPushService;
 import com.bralevia.dcdb.work.moduleConfig.view.ModuleConfigView;
 import cn.jpush.android.api.JPushInterface;
-import com.wusy.wusylibrary.view.bottomSelect.BottomSelectView;
 import com.wusy.wusylibrary.view.moduleComponents.ModuleView;
 
 import org.junit.Test;
@@ -45,26 +41,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 /** J7 Me screen, J8 avatar, J9 change password. */
 public class MeTest extends AppTestBase {
-    private MainView main;
 
     /** Signs in, opens MainView and taps its 我的 tab, as the user does. */
     private MeView openMe() throws Exception {
         signIn("zhangwei", "zw123456");
-        main = Robolectric.buildActivity(MainView.class).setup().get();
-        ((BottomSelectView) main.findViewById(R.id.activity_main_bottomselectview)).ll_view.getChildAt(4).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MeView && f.isVisible()) {
-                shadowOf(app).clearNextStartedActivities();
-                return (MeView) f;
-            }
-        }
-        throw new AssertionError("我的 not shown");
+        return mainTab(4, MeView.class);
     }
 
     /** Picks the row of the popup that the click opened, as the user taps it. */
@@ -108,15 +91,15 @@ public class MeTest extends AppTestBase {
         // the next start finds no stored password and stays on the login form
         assertEquals("", prefs.getData("password", ""));
         LoginView next = launch(login);
-        assertEquals("zhangwei", text(next.getWindow().getDecorView(), R.id.edit_uname));
-        assertEquals("", text(next.getWindow().getDecorView(), R.id.edit_upwd));
+        assertEquals("zhangwei", text(next, R.id.edit_uname));
+        assertEquals("", text(next, R.id.edit_upwd));
     }
 
     /** Camera (request 1) and gallery (request 2) each upload the picture and make it the avatar. */
     @Test
     public void avatarFromCameraAndGallery() throws Exception {
         MeView me = openMe();
-        ShadowActivity shadow = shadowOf((Activity) main);
+        ShadowActivity shadow = shadowOf(me.getActivity());
         byte[] photo = {'p', 'h', 'o', 't', 'o'};
 
         me.getView().findViewById(R.id.fragment_me_headicon).performClick();
@@ -172,7 +155,7 @@ public class MeTest extends AppTestBase {
         ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
         submit(change, "zw123456", "", "x", "新旧密码不能为空");
         submit(change, "zw123456", "abc", "abd", "两次密码输入不一致");
-        assertEquals("", text(change.getWindow().getDecorView(), R.id.activity_newpassword) + text(change.getWindow().getDecorView(), R.id.activity_surepassword));
+        assertEquals("", text(change, R.id.activity_newpassword) + text(change, R.id.activity_surepassword));
         submit(change, "wrong", "new654321", "new654321", "修改失败，检查原密码是否正确");
         assertFalse(change.isFinishing());
         assertEquals("zw123456", prefs.getData("password", ""));
@@ -190,14 +173,5 @@ public class MeTest extends AppTestBase {
         ShadowToast.reset();
         change.findViewById(R.id.activity_btn_sure).performClick();
         waitFor(toast, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The bytes the server answers at url. */
-    static byte[] fetch(String url) throws Exception {
-        return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
     }
 }

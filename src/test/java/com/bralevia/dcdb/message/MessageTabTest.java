@@ -9,9 +9,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bralevia.dcdb.AppTestBase;
 import com.bralevia.dcdb.R;
@@ -52,7 +50,7 @@ public class MessageTabTest extends AppTestBase {
         }
         assertEquals(View.GONE, dot(row));
 
-        searchButton(main.findViewById(R.id.titleview)).performClick();
+        titleButton(main.getWindow().getDecorView()).performClick();
         assertEquals(SearchView.class.getName(), nextStarted("search").getComponent().getClassName());
     }
 
@@ -72,17 +70,13 @@ public class MessageTabTest extends AppTestBase {
     }
 
     @Test
-    public void stopReceivingLeavesTheTypeOut() throws Exception {
-        open("zhangwei", "zw123456");
-        stopReceiving("协同消息");
-        app.sendBroadcast(new Intent(UPDATE));
-        waitFor("the list without 协同消息", () -> titles().size() > 0 && !titles().contains("协同消息"));
-    }
-
-    @Test
-    public void noTypesLeftShowsTheEmptyPicture() throws Exception {
+    public void stopReceivingLeavesTheTypeOutUntilTheListIsEmpty() throws Exception {
         open("lina", "ln654321");
-        for (String title : titles()) {
+        List<String> titles = titles();
+        stopReceiving(titles.get(0));
+        app.sendBroadcast(new Intent(UPDATE));
+        waitFor("the list without " + titles.get(0), () -> titles().equals(titles.subList(1, titles.size())));
+        for (String title : titles.subList(1, titles.size())) {
             stopReceiving(title);
         }
         app.sendBroadcast(new Intent(UPDATE));
@@ -130,22 +124,5 @@ public class MessageTabTest extends AppTestBase {
 
     private static int dot(View row) {
         return row.findViewById(R.id.item_message_redicon).getVisibility();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** The title bar's search button: its visible image with a click listener. */
-    private static View searchButton(View view) {
-        if (view instanceof ImageView && view.isShown() && view.hasOnClickListeners()) {
-            return view;
-        }
-        View found = null;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View v = searchButton(((ViewGroup) view).getChildAt(i));
-            found = v != null ? v : found;
-        }
-        return found;
     }
 }

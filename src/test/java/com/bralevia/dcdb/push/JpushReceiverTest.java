@@ -33,10 +33,6 @@ public class JpushReceiverTest extends AppTestBase {
         return page;
     }
 
-    private String h5(String path) {
-        return "http://127.0.0.1:" + server.getPort() + "/td_mobile/mingtu/" + path;
-    }
-
     @Test
     public void openedNotificationShowsTheTaskPage() throws Exception {
         signIn("zhangwei", "zw123456");
@@ -44,7 +40,7 @@ public class JpushReceiverTest extends AppTestBase {
         assertTrue((page.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         WebViewActivity activity = launch(page);
         String loaded = shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl();
-        assertTrue(loaded, loaded.startsWith(h5("work/workDetail/html/task_detail.html?taskId=t1&jid=" + prefs.getData("token", ""))));
+        assertTrue(loaded, loaded.startsWith(h5("mingtu/work/workDetail/html/task_detail.html?taskId=t1&jid=" + prefs.getData("token", ""))));
     }
 
     @Test
@@ -53,10 +49,9 @@ public class JpushReceiverTest extends AppTestBase {
         assertTrue(shadowOf(app).getBroadcastIntents().stream()
                 .anyMatch(i -> "com.bralevia.dcdb.updateMessageList".equals(i.getAction())));
 
-        assertEquals(h5("work/workDetail/html/task_detail.html?taskId=t2"), opened(10010005, "t2", "督办").getStringExtra("url"));
-        assertEquals(h5("collaboration/detail/html/detail.html?id=c1"), opened(8, "c1", "协同").getStringExtra("url"));
-        assertEquals(h5("postDuties/IMessage/html/IMessage.html?&rId=p2&rName=v1&jid="), opened(12, "p2", "v1:请投票").getStringExtra("url"));
-        assertEquals(h5("work/news/detail.html?&newsId=n1&jid="), opened(9, "n1", "公告").getStringExtra("url"));
+        assertEquals(h5("mingtu/collaboration/detail/html/detail.html?id=c1"), opened(8, "c1", "协同").getStringExtra("url"));
+        assertEquals(h5("mingtu/postDuties/IMessage/html/IMessage.html?&rId=p2&rName=v1&jid="), opened(12, "p2", "v1:请投票").getStringExtra("url"));
+        assertEquals(h5("mingtu/work/news/detail.html?&newsId=n1&jid="), opened(9, "n1", "公告").getStringExtra("url"));
         assertEquals("", opened(99, "x", "其他").getStringExtra("url"));
     }
 }

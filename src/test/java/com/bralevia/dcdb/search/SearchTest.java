@@ -10,22 +10,17 @@ import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bralevia.dcdb.AppTestBase;
 import com.bralevia.dcdb.R;
 import com.bralevia.dcdb.contacts.bean.PersonBean;
 import com.bralevia.dcdb.contacts.view.ContactsFragmentView;
 import com.bralevia.dcdb.contacts.view.PersonDetailActivity;
-import com.bralevia.dcdb.main.view.MainView;
 import com.bralevia.dcdb.search.view.SearchView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,18 +60,11 @@ public class SearchTest extends AppTestBase {
     }
 
     @Test
-    public void emptyTextAsksForIt() throws Exception {
+    public void emptyTextAsksForItAndNoMatchEmptiesTheTabs() throws Exception {
         open();
         type("  ");
         assertEquals("请输入要搜索的内容", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        search.findViewById(R.id.view_search_ll_cancel).performClick();
-        assertTrue(search.isFinishing());
-    }
-
-    @Test
-    public void searchWithoutMatchesEmptiesTheTabs() throws Exception {
-        open();
         search("城市");
         assertEquals(2, tab("事项").getAdapter().getItemCount());
         search("没有这一项");
@@ -84,21 +72,14 @@ public class SearchTest extends AppTestBase {
         assertEquals(View.GONE, screen.findViewById(R.id.view_search_all_ll_constacts).getVisibility());
         assertEquals(0, tab("事项").getAdapter().getItemCount());
         assertEquals(0, tab("联系人").getAdapter().getItemCount());
+        search.findViewById(R.id.view_search_ll_cancel).performClick();
+        assertTrue(search.isFinishing());
     }
 
     /** Signs in, opens the 单位 tab and taps its search button. */
     private void open() throws Exception {
         signIn("zhangwei", "zw123456");
-        MainView main = Robolectric.buildActivity(MainView.class).setup().get();
-        ((View) find(main.findViewById(R.id.activity_main_bottomselectview), "单位").getParent()).performClick();
-        View[] title = new View[1];
-        waitFor("单位 tab", () -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                title[0] = f instanceof ContactsFragmentView && f.getView() != null ? f.getView().findViewById(R.id.titleview) : title[0];
-            }
-            return title[0] != null;
-        });
-        find(title[0], null).performClick();
+        titleButton(mainTab(3, ContactsFragmentView.class).getView()).performClick();
         search = launch(nextStarted("search screen"));
         screen = search.getWindow().getDecorView();
     }
@@ -125,23 +106,5 @@ public class SearchTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** The TextView with that text, or with a null text the visible clickable image (a title bar's button). */
-    private static View find(View view, String text) {
-        if (text == null ? view instanceof ImageView && view.isShown() && view.hasOnClickListeners()
-                : view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        View found = null;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View v = find(((ViewGroup) view).getChildAt(i), text);
-            found = v != null ? v : found;
-        }
-        return found;
     }
 }

@@ -38,7 +38,7 @@ public class SplashViewTest extends AppTestBase {
     public void storedUserSignsInAutomaticallyToTheMainScreen() throws Exception {
         storeUser("lina", "ln654321");
         assertEquals(MainView.class.getName(), splashOpens());
-        assertEquals("http://127.0.0.1:" + server.getPort() + "/td_mobile/mingtu/welcome/html/welcome.html?",
+        assertEquals(h5("mingtu/welcome/html/welcome.html?"),
                 shadowOf((WebView) splash.findViewById(R.id.activity_welcomhtml_webview)).getLastLoadedUrl());
         assertEquals("10002", prefs.getData("pid", ""));
         assertFalse("".equals(prefs.getData("token", "")));

@@ -10,11 +10,7 @@ import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -37,7 +33,6 @@ import com.bralevia.dcdb.localOrderPackage.album.IconMainActivity;
 import com.bralevia.dcdb.localOrderPackage.landscape.LandscapeActivity;
 import com.bralevia.dcdb.localOrderPackage.localFile.LocalFileActivity;
 import com.bralevia.dcdb.localOrderPackage.recode.RecoderActivity;
-import com.bralevia.dcdb.main.view.MainView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,26 +46,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Proxy;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Scanner;
 
 /** The H5 screens (J15, J16) and the page's protocol://android orders (J17, J18), sent as a page sends them. */
 public class WebViewH5Test extends AppTestBase {
-
-    /** A phone's media store lets this app (targetSdk 28, legacy storage) name the file; Robolectric's refuses. */
-    public static class MediaStoreStandIn extends ContentProvider {
-        public boolean onCreate() { return true; }
-        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        public String getType(Uri u) { return null; }
-        public Uri insert(Uri u, ContentValues v) { return ContentUris.withAppendedId(u, 1); }
-        public int delete(Uri u, String s, String[] a) { return 0; }
-        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-    }
 
     @Before
     public void phone() throws Exception {
@@ -99,14 +82,7 @@ public class WebViewH5Test extends AppTestBase {
     }
 
     private WebView workTab() throws Exception {
-        MainView main = Robolectric.buildActivity(MainView.class).setup().get();
-        main.getBottomSelectView().ll_view.getChildAt(1).performClick();
-        waitFor("the work tab", () -> main.findViewById(R.id.webview) != null);
-        return main.findViewById(R.id.webview);
-    }
-
-    private String h5() {
-        return "http://127.0.0.1:" + server.getPort() + "/td_mobile/";
+        return mainTab(1, WebViewFragment.class).getView().findViewById(R.id.webview);
     }
 
     private Intent next() {
@@ -131,7 +107,7 @@ public class WebViewH5Test extends AppTestBase {
     @Test
     public void workTabLoadsNewWorkRefreshesOnMessagesAndSendsBack() throws Exception {
         WebView web = workTab();
-        assertTrue(last(web).startsWith(h5() + "mingtu/work/homepage/html/new_work.html?&jid=" + prefs.getData("token", "") + "&roles="));
+        assertTrue(last(web).startsWith(h5("mingtu/work/homepage/html/new_work.html?&jid=") + prefs.getData("token", "") + "&roles="));
         app.sendBroadcast(new Intent("com.bralevia.dcdb.updateMessageList"));
         waitFor("the refresh", () -> "javascript:messagePulldownRefresh()".equals(last(web)));
         View.OnKeyListener keys = getField(callInstanceMethod(web, "getListenerInfo"), "mOnKeyListener");
@@ -206,11 +182,11 @@ public class WebViewH5Test extends AppTestBase {
         go(web, "msgCall", "13800000002");
         assertEquals("smsto:13800000002", next().getDataString());
         go(web, "openHtml5Activity", "{\"url\":\"mingtu/news/list.html?\"}");
-        assertEquals(h5() + "mingtu/news/list.html?", next().getStringExtra("url"));
+        assertEquals(h5("mingtu/news/list.html?"), next().getStringExtra("url"));
         go(web, "openHtml5Activity", "{\"url\":\"https://example.org/a.html?\"}");
         assertEquals("https://example.org/a.html?", next().getStringExtra("url"));
         go(web, "toH5TaskDetail", "{\"taskId\":\"12\"}");
-        assertEquals(h5() + "mingtu/work/workDetail/html/task_detail.html?taskId=12", next().getStringExtra("url"));
+        assertEquals(h5("mingtu/work/workDetail/html/task_detail.html?taskId=12"), next().getStringExtra("url"));
         go(web, "saveLayout", "2");
         go(web, "saveYear", "2019");
         assertEquals(2, prefs.getData("layout", 0));
@@ -318,8 +294,6 @@ public class WebViewH5Test extends AppTestBase {
         Constant.fileList = new ArrayList<>(Collections.singletonList(write("report.txt", "quarterly").getPath()));
         answer(web, picker, Activity.RESULT_OK, "showAndroidFile");
         String id = last(web).replaceAll(".*'(.*)'.*", "$1");
-        try (Scanner in = new Scanner(new URL(RequestUrl.getInstance().getShowImageURL(id)).openStream(), "UTF-8")) {
-            assertEquals("quarterly", in.nextLine());
-        }
+        assertEquals("quarterly", new String(fetch(RequestUrl.getInstance().getShowImageURL(id)), "UTF-8"));
     }
 }

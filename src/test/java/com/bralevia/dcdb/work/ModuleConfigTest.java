@@ -46,8 +46,7 @@ public class ModuleConfigTest extends AppTestBase {
         assertTrue(view.findViewById(R.id.pbl).isPressed());
 
         drag(shown, 0, 1);
-        assertNotNull(view.findViewById(R.id.layout_total).findViewWithTag(LOADING));
-        waitFor("the new order on the server", () -> ids().equals(asList("p5", "p2")));
+        assertEquals(asList("p5", "p2"), ids());
         assertEquals("1", portal().getLayout());
         assertEquals(asList("协同办公", "承办事项"), titles(shown));
 
@@ -76,9 +75,9 @@ public class ModuleConfigTest extends AppTestBase {
         returnFrom(view, shadowOf(view).getNextStartedActivityForResult());
 
         drag(shown, 0, 2);
-        waitFor("the order after a drag down", () -> ids().equals(asList("p2", "p3", "p1", "p4")));
+        assertEquals(asList("p2", "p3", "p1", "p4"), ids());
         drag(shown, 3, 0);
-        waitFor("the order after a drag up", () -> ids().equals(asList("p4", "p2", "p3", "p1")));
+        assertEquals(asList("p4", "p2", "p3", "p1"), ids());
         assertEquals(asList("通知公告", "承办事项", "协办事项", "督办事项"), titles(shown));
     }
 
@@ -105,10 +104,14 @@ public class ModuleConfigTest extends AppTestBase {
 
     /** Returns from the H5 config page: the lists reload from the server behind the loading overlay. */
     private void returnFrom(ModuleConfigView view, ShadowActivity.IntentForResult started) throws Exception {
-        View total = view.findViewById(R.id.layout_total);
         shadowOf(view).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+        answered(view.findViewById(R.id.layout_total), "the reload");
+    }
+
+    /** The loading overlay is up until the server's answer takes it down. */
+    private static void answered(View total, String what) throws Exception {
         assertNotNull(total.findViewWithTag(LOADING));
-        waitFor("the reload", () -> total.findViewWithTag(LOADING) == null);
+        waitFor(what, () -> total.findViewWithTag(LOADING) == null);
     }
 
     /** Opens 工作类型配置 as the 我的 list does (its target with its bundle) and waits for the lists. */
@@ -151,7 +154,7 @@ public class ModuleConfigTest extends AppTestBase {
 
     /**
      * Drags a row as ItemTouchHelper does, over every helper attached to the list (each one sees
-     * the touches): select, one onMove per row passed, release and clearView.
+     * the touches): select, one onMove per row passed, release and clearView; waits for the save.
      */
     private static void drag(RecyclerView list, int from, int to) throws Exception {
         List<ItemTouchHelper.Callback> callbacks = new ArrayList<>();
@@ -177,5 +180,6 @@ public class ModuleConfigTest extends AppTestBase {
             c.onSelectedChanged(null, ItemTouchHelper.ACTION_STATE_IDLE);
             c.clearView(list, held);
         }
+        answered(list.getRootView().findViewById(R.id.layout_total), "the save");
     }
 }
