@@ -422,7 +422,7 @@ public class ModuleConfigView extends BaseMVPActivity<IModuleConfigView, ModuleC
                 ModuleConfigView.this.finish();
                 break;
             case R.id.xk:
-                Constant.layout = 2;
+                Constant.layout = 0;
                 saveConfig(2);
                 intent.putExtra("layout", 2);
                 ModuleConfigView.this.setResult(RESULT_OK, intent);
