@@ -4,7 +4,7 @@ package com.wusy.wusylibrary.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.webkit.MimeTypeMap;
 
 import java.io.File;
@@ -30,7 +30,8 @@ import okhttp3.ResponseBody;
 /**
  * One OkHttpClient for the whole app. Callbacks of the forms without an Activity run on the
  * okhttp worker thread; the forms with an Activity call back on that Activity's UI thread.
- * The response body goes to successListener, an IOException to failListener.
+ * The response body goes to successListener, an IOException to failListener; so does a request
+ * that can't be built (an upload with no file and no params), with a null Call.
  */
 public class OkHttpUtil {
 
@@ -91,14 +92,21 @@ public class OkHttpUtil {
      * Multipart POST: each file is a part named "file", each params entry a form part.
      */
     public void upLoadFile(String url, List<File> files, Map<String, String> params, ResultCallBack callBack) {
-        enqueue(multipartPost(url, files, params), null, callBack);
+        upLoadFile(url, files, params, callBack, null);
     }
 
     /**
      * As upLoadFile above, calling back on the activity's UI thread.
      */
     public void upLoadFile(String url, List<File> files, Map<String, String> params, ResultCallBack callBack, Activity activity) {
-        enqueue(multipartPost(url, files, params), activity, callBack);
+        Request request;
+        try {
+            request = multipartPost(url, files, params);
+        } catch (IllegalStateException e) {
+            fail(null, new IOException(e), activity, callBack);
+            return;
+        }
+        enqueue(request, activity, callBack);
     }
 
     /**
@@ -152,7 +160,8 @@ public class OkHttpUtil {
     }
 
     /**
-     * Opens the file in an external viewer chosen by the MIME type of its extension.
+     * Opens the file in an external viewer chosen by the MIME type of its extension, through the
+     * app's FileProvider (a file Uri may not leave the app from Android 7 on).
      */
     public void openFile(File file, Context context) {
         String name = file.getName();
@@ -162,8 +171,8 @@ public class OkHttpUtil {
             mime = "*/*";
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setDataAndType(Uri.fromFile(file), mime);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file), mime);
         context.startActivity(intent);
     }
 
@@ -190,17 +199,8 @@ public class OkHttpUtil {
     private void enqueue(Request request, final Activity activity, final ResultCallBack callBack) {
         client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(final Call call, final IOException e) {
-                if (activity == null) {
-                    callBack.failListener(call, e);
-                } else {
-                    activity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            callBack.failListener(call, e);
-                        }
-                    });
-                }
+            public void onFailure(Call call, IOException e) {
+                fail(call, e, activity, callBack);
             }
 
             @Override
@@ -224,6 +224,19 @@ public class OkHttpUtil {
                 }
             }
         });
+    }
+
+    private void fail(final Call call, final IOException e, Activity activity, final ResultCallBack callBack) {
+        if (activity == null) {
+            callBack.failListener(call, e);
+        } else {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    callBack.failListener(call, e);
+                }
+            });
+        }
     }
 
     public interface ResultCallBack {

@@ -4,6 +4,9 @@ import com.bralevia.dcdb.application.MyApplication;
 import com.wusy.wusylibrary.util.LogUtil;
 import com.wusy.wusylibrary.util.SharedPreferencesUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * 接口Url配置类(需要session的API加上{@link #getSession})
  */
@@ -70,7 +73,7 @@ public class RequestUrl {
      */
     public   String getLoginUrl(String name,String pwd,String equipmentCode){
 
-        return BaseUrl+"login/?name="+name+"&pwd="+pwd+"&loginType=10002"+"&isDingDing=false"+"&equipmentCode="+equipmentCode+"&loginEquipment=2";
+        return BaseUrl+"login/?name="+encode(name)+"&pwd="+encode(pwd)+"&loginType=10002"+"&isDingDing=false"+"&equipmentCode="+equipmentCode+"&loginEquipment=2";
     }
 
     public   String getLoginImgUrl(){
@@ -116,7 +119,18 @@ public class RequestUrl {
      */
     public  String getSearchContactsUrl(String title) {
 
-        return BaseUrl+"task/search?title="+title+getSession();
+        return BaseUrl+"task/search?title="+encode(title)+getSession();
+    }
+
+    /**
+     * Typed text as one query value (UTF-8, URL-encoded).
+     */
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     /**

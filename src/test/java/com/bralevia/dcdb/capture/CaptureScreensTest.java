@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -34,6 +35,7 @@ import com.bralevia.dcdb.localOrderPackage.landscape.LandscapeActivity;
 import com.bralevia.dcdb.localOrderPackage.localFile.LocalFileActivity;
 import com.bralevia.dcdb.localOrderPackage.recode.RecoderActivity;
 import com.bralevia.dcdb.localOrderPackage.recode.RecoderFileBean;
+import com.bralevia.dcdb.webview.WebViewActivity;
 import com.bralevia.dcdb.webview.WebViewH5Order;
 
 import org.junit.Test;
@@ -48,10 +50,13 @@ import java.util.Arrays;
 /** The capture screens an H5 page opens through WebViewH5Order (J19-J22). */
 public class CaptureScreensTest extends AppTestBase {
 
-    /** Sends the H5 order from a host screen; returns the intent it starts. */
+    private WebViewActivity host;
+
+    /** Sends the H5 order from the page of a WebViewActivity; returns the intent it starts. */
     private Intent order(String name) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        WebViewH5Order.parseCodeOrder(new WebView(host), host, null, name, "");
+        host = Robolectric.buildActivity(WebViewActivity.class, new Intent(app, WebViewActivity.class)
+                .putExtra("url", "http://x/p.html?")).setup().get();
+        WebViewH5Order.parseCodeOrder(host.findViewById(R.id.webview), host, null, name, "");
         return shadowOf(host).getNextStartedActivityForResult().intent;
     }
 
@@ -102,7 +107,7 @@ public class CaptureScreensTest extends AppTestBase {
 
     @Test
     public void searchKeepsMatchingNamesAndUntickingCountsDown() throws Exception {
-        file("docs/report.pdf");
+        String report = file("docs/report.pdf").getPath();
         file("docs/notes.txt");
         LocalFileActivity picker = launch(order("uploadNormal"));
         View root = picker.getWindow().getDecorView();
@@ -110,15 +115,36 @@ public class CaptureScreensTest extends AppTestBase {
         tick(root, "notes.txt");
         tick(root, "notes.txt");
         assertEquals("提交", text(root, "提交").getText().toString());
+        tick(root, "report.pdf");
         EditText search = picker.findViewById(R.id.file_search_content);
         search.setText("REP");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor("the search", () -> text(root, "notes.txt") == null);
-        assertTrue(text(root, "report.pdf") != null);
+        assertTrue(box(root, "report.pdf").isChecked());
+        tick(root, "report.pdf");
+        tick(root, "report.pdf");
+        assertEquals("提交(1)", text(root, "提交").getText().toString());
+        assertEquals(Arrays.asList(report), Constant.fileList);
+    }
+
+    /** 提交 with nothing ticked: the page's screen stays up, tells of the failed upload and shows no file. */
+    @Test
+    public void emptySubmitUploadsNothing() throws Exception {
+        Intent request = order("uploadNormal");
+        LocalFileActivity picker = launch(request);
+        text(picker.getWindow().getDecorView(), "提交").performClick();
+        shadowOf(host).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitFor("the refused upload", () -> "请求失败，请检查网络连接".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(host.isFinishing());
+        assertEquals("javascript:photo_before()", shadowOf((WebView) host.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     private static void tick(View root, String name) {
-        ((View) text(root, name).getParent().getParent()).findViewById(R.id.item_localfile_checkbox).performClick();
+        box(root, name).performClick();
+    }
+
+    private static CheckBox box(View root, String name) {
+        return ((View) text(root, name).getParent().getParent()).findViewById(R.id.item_localfile_checkbox);
     }
 
     // J20

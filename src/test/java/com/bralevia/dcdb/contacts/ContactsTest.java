@@ -2,14 +2,12 @@ package com.bralevia.dcdb.contacts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -91,9 +89,7 @@ public class ContactsTest extends AppTestBase {
         assertTile(tiles, 1, "matterList.html?dataSta=1&id=110");
         assertTile(tiles, 2, "matterList.html?dataSta=4&id=110");
         assertTile(tiles, 3, "personalMessage.html?departId=110");
-        row(tiles, 4).performClick(); // 岗位职责 has no target
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTile(tiles, 4, "postDuties.html?departId=110");
 
         waitFor("the people", () -> "综合科人员".equals(text(space, R.id.view_contactsstatistics_tv_personlist)));
         RecyclerView people = (RecyclerView) space.findViewById(R.id.view_contactsstatistics_recy_personlist);
@@ -119,6 +115,7 @@ public class ContactsTest extends AppTestBase {
         assertEquals("1", tileCount(tiles, 2));
         assertEquals("2", tileCount(tiles, 3));
         assertTile(tiles, 3, "personalMessage.html?userId=10001");
+        assertTile(tiles, 4, "postDuties.html?userId=10001");
 
         page.findViewById(R.id.view_persondetail_telephone).performClick();
         Intent call = nextStarted("the call");

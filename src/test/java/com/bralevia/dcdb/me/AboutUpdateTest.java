@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
 import com.bralevia.dcdb.AppTestBase;
 import com.bralevia.dcdb.R;
+import com.bralevia.dcdb.config.Constant;
 import com.bralevia.dcdb.main.view.UpdateDialog;
 import com.bralevia.dcdb.me.view.AboutActivity;
 import com.bralevia.dcdb.util.updateAppUtil.UpdateService;
@@ -59,8 +61,10 @@ public class AboutUpdateTest extends AppTestBase {
 
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        byte[] apk = Files.readAllBytes(new File(install.getData().getPath()).toPath());
-        assertArrayEquals(fetch((String) prefs.getData("version_url", "")), apk);
+        File apk = new File(Constant.FILEDIR, "督查督办.apk");
+        assertEquals(FileProvider.getUriForFile(app, "com.bralevia.dcdb.fileprovider", apk), install.getData());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertArrayEquals(fetch((String) prefs.getData("version_url", "")), Files.readAllBytes(apk.toPath()));
 
         List<Integer> progress = new ArrayList<>();
         for (Intent sent : shadowOf(app).getBroadcastIntents()) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +31,9 @@ import com.bralevia.dcdb.me.view.MeView;
 import com.bralevia.dcdb.messagePush.service.MsgPushService;
 import com.bralevia.dcdb.work.moduleConfig.view.ModuleConfigView;
 import cn.jpush.android.api.JPushInterface;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.wusy.wusylibrary.view.moduleComponents.ModuleView;
 
 import org.junit.Test;
@@ -38,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 
 /** J7 Me screen, J8 avatar, J9 change password. */
@@ -66,6 +71,10 @@ public class MeTest extends AppTestBase {
         waitFor("avatar from showFile", () -> icon.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth() == 96);
 
+        String avatar = RequestUrl.getInstance().getShowImageURL((String) prefs.getData("loginHeadIconId", ""));
+        assertFalse(MemoryCacheUtils.findCachedBitmapsForImageUri(avatar, ImageLoader.getInstance().getMemoryCache()).isEmpty());
+        assertNotNull(DiskCacheUtils.findInCache(avatar, ImageLoader.getInstance().getDiskCache()));
+
         RecyclerView rows = ((ModuleView) me.getView().findViewById(R.id.fragment_me_setting)).getRecyclerView();
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 1000);
@@ -75,6 +84,10 @@ public class MeTest extends AppTestBase {
             Intent started = shadowOf(app).getNextStartedActivity();
             assertEquals(targets[i] == null ? null : targets[i].getName(), started == null ? null : started.getComponent().getClassName());
         }
+        // 清除缓存 emptied the image caches
+        assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(MemoryCacheUtils.findCachedBitmapsForImageUri(avatar, ImageLoader.getInstance().getMemoryCache()).isEmpty());
+        assertNull(DiskCacheUtils.findInCache(avatar, ImageLoader.getInstance().getDiskCache()));
     }
 
     @Test
@@ -107,10 +120,11 @@ public class MeTest extends AppTestBase {
         ShadowActivity.IntentForResult camera = shadow.getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         assertEquals(1, camera.requestCode & 0xffff);
-        // the camera writes the photo to the output the app gave it (left open: closing a
-        // ParcelFileDescriptor needs java.io opened to Robolectric on Java 17)
+        // the camera writes the photo to the output the app gave it
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        new FileOutputStream(app.getContentResolver().openFileDescriptor(output, "w").getFileDescriptor()).write(photo);
+        try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+            out.write(photo);
+        }
         assertNewAvatar(shadow, camera, null, photo);
 
         me.getView().findViewById(R.id.fragment_me_headicon).performClick();
@@ -139,9 +153,9 @@ public class MeTest extends AppTestBase {
     public void passwordChangeKeepsAutoLogin() throws Exception {
         signIn("zhangwei", "zw123456");
         ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
-        submit(change, "zw123456", "new654321", "new654321", "修改成功");
+        submit(change, "zw123456", "n&w 6#5+4321", "n&w 6#5+4321", "修改成功");
         assertTrue(change.isFinishing());
-        assertEquals("new654321", prefs.getData("password", ""));
+        assertEquals("n&w 6#5+4321", prefs.getData("password", ""));
         // the next start logs in by itself with the stored password
         prefs.saveData("token", "");
         Robolectric.buildActivity(LoginView.class).setup();

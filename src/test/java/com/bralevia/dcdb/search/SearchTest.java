@@ -67,7 +67,7 @@ public class SearchTest extends AppTestBase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         search("城市");
         assertEquals(2, tab("事项").getAdapter().getItemCount());
-        search("没有这一项");
+        search("城市&3#楼");
         assertEquals(View.GONE, screen.findViewById(R.id.view_search_all_ll_task).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.view_search_all_ll_constacts).getVisibility());
         assertEquals(0, tab("事项").getAdapter().getItemCount());

@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -192,7 +193,9 @@ public class WebViewH5Test extends AppTestBase {
         assertEquals(2, prefs.getData("layout", 0));
         assertEquals("2019", prefs.getData("year", ""));
         go(web, "openFile", "{\"fileName\":\"%E6%8A%A5%E5%91%8A.doc\"}");
-        assertEquals(new File(Constant.FILEDIR, "报告.doc").getPath(), next().getData().getPath());
+        Intent open = next();
+        assertEquals(FileProvider.getUriForFile(app, "com.bralevia.dcdb.fileprovider", new File(Constant.FILEDIR, "报告.doc")), open.getData());
+        assertTrue((open.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         go(web, "openFile", "{\"fileName\":\"..%2F..%2Fsecret.doc\"}");
         go(web, "toFileActivity", "");
         assertNull(next());

@@ -25,12 +25,15 @@ import com.wusy.wusylibrary.util.OkHttpUtil;
 import com.wusy.wusylibrary.view.moduleComponents.ModuleViewBean;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+/** On a phone's screen: the lists show all their 56 dp rows. */
+@Config(qualifiers = "w360dp-h640dp")
 public class ModuleConfigTest extends AppTestBase {
 
     private static final String LOADING = "SystemUtils.loading";
@@ -44,6 +47,10 @@ public class ModuleConfigTest extends AppTestBase {
         assertEquals(asList("承办事项", "协同办公"), titles(shown));
         assertEquals(asList("督办事项", "协办事项", "通知公告", "年度目标"), titles(view.findViewById(R.id.unselected_list)));
         assertTrue(view.findViewById(R.id.pbl).isPressed());
+        // rows take the lists' width, so taps and drags reach all of a row
+        RecyclerView hidden = view.findViewById(R.id.unselected_list);
+        assertEquals(shown.getWidth(), shown.getChildAt(0).getWidth());
+        assertEquals(hidden.getWidth(), hidden.getChildAt(0).getWidth());
 
         drag(shown, 0, 1);
         assertEquals(asList("p5", "p2"), ids());

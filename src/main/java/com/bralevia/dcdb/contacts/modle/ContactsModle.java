@@ -213,9 +213,10 @@ public class ContactsModle implements IContactsModle {
 
     /**
      * Builds the entries in this order: three matter lists with dataSta 2, 1 and 4, then a message
-     * entry for "initPerson" (userId=id) or "initOrg" (departId=id), then a last entry. Example:
-     * flag "initPerson" with id "7" gives 5 entries, and the fourth opens
-     * personalMessage.html?userId=7. Any other flag gives 4 entries.
+     * entry for "initPerson" (userId=id) or "initOrg" (departId=id), then 岗位职责, which passes the
+     * id as departId for "initOrg" and as userId otherwise. Example: flag "initPerson" with id "7"
+     * gives 5 entries, the fourth opens personalMessage.html?userId=7 and the fifth
+     * postDuties.html?userId=7. Any other flag gives 4 entries.
      */
     @Override
     public List<ModuleViewBean> initStatisticsData(String flag,String id) {
@@ -246,8 +247,9 @@ public class ContactsModle implements IContactsModle {
 
                 break;
         }
-        // This entry has no Bundle and a null target class.
-        datas.add(new ModuleViewBean(R.mipmap.icon_contacts_gwzz, "岗位职责", "", null));
+        Bundle dutiesBundle = new Bundle();
+        dutiesBundle.putString("url",requestUrl.getHtml5URL(requestUrl.POSTDUTIES+("initOrg".equals(flag)?"departId=":"userId=")+id));
+        datas.add(new ModuleViewBean(R.mipmap.icon_contacts_gwzz, "岗位职责", "", WebViewActivity.class,dutiesBundle));
         return datas;
     }
 }

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.bralevia.dcdb.R;
+import com.bralevia.dcdb.config.Constant;
 import com.wusy.wusylibrary.base.BaseFragment;
 import com.wusy.wusylibrary.base.BaseRecyclerAdapter;
 import com.wusy.wusylibrary.bean.FileBean;
@@ -31,7 +32,8 @@ public class LocalFileListFragment extends BaseFragment{
     private FileManager fileManager;
     /**
      * Message 1 means a background load replaced fileBeanList. The adapter is handed the new list
-     * here on the main thread, because the reference it held is no longer the current one.
+     * here on the main thread, because the reference it held is no longer the current one; each
+     * file keeps its tick from Constant.fileList.
      */
     private Handler handler =new Handler(){
         @Override
@@ -39,6 +41,9 @@ public class LocalFileListFragment extends BaseFragment{
             super.handleMessage(msg);
             switch (msg.what){
                 case 1:
+                    for (FileBean fileBean : fileBeanList) {
+                        fileBean.setClick(Constant.fileList.contains(fileBean.getPath()));
+                    }
                     adapter.setList(fileBeanList);
                     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                     recyclerView.setAdapter(adapter);

@@ -1,12 +1,14 @@
 package com.bralevia.dcdb.me.module;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.bralevia.dcdb.R;
 import com.bralevia.dcdb.application.MyApplication;
 import com.bralevia.dcdb.me.view.AboutActivity;
 import com.bralevia.dcdb.me.view.ChangePasswordActivity;
 import com.bralevia.dcdb.work.moduleConfig.view.ModuleConfigView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.wusy.wusylibrary.util.MTAUtil;
 import com.wusy.wusylibrary.util.SharedPreferencesUtil;
 import com.wusy.wusylibrary.view.moduleComponents.ModuleViewAdapter;
@@ -52,10 +54,13 @@ public class MeDataUtil {
                     MTAUtil.getInstance().MATClickStatistics(MyApplication.getContextObject(), "btn_updatePassword", new Properties());
                 }
             }));
-            // This entry has no target activity and an empty click handler.
+            // This entry has no target activity: its click handler empties the image caches.
             list.add(new ModuleViewBean(R.mipmap.me_icon_about, "清除缓存", "", null, null, new ModuleViewAdapter.OnModuleViewItemClickListener() {
                 @Override
                 public void itemClick() {
+                    ImageLoader.getInstance().clearMemoryCache();
+                    ImageLoader.getInstance().clearDiskCache();
+                    Toast.makeText(MyApplication.getContextObject(), "清除成功", Toast.LENGTH_SHORT).show();
                 }
             }));
             Bundle bundle = new Bundle();

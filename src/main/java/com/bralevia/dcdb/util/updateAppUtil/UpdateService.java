@@ -2,8 +2,8 @@ package com.bralevia.dcdb.util.updateAppUtil;
 
 import android.app.Service;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.IBinder;
+import android.support.v4.content.FileProvider;
 
 import com.bralevia.dcdb.config.Constant;
 import com.bralevia.dcdb.util.LogUtil;
@@ -16,8 +16,8 @@ import java.io.File;
  * Downloads the new apk from the address the last update check saved ("version_url") into
  * Constant.FILEDIR as "<app_name>.apk". Progress goes out as "download_action" broadcasts with
  * the int extra "download" (0-100; 100 only once the file is complete), which UpdateAppUtil
- * shows in its progress dialog. Then the package installer is opened on the file and the service
- * stops.
+ * shows in its progress dialog. Then the package installer is opened on the file, through the
+ * app's FileProvider, and the service stops.
  */
 public class UpdateService extends Service {
 
@@ -60,8 +60,8 @@ public class UpdateService extends Service {
      */
     private void install(File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file), "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(intent);
     }
 

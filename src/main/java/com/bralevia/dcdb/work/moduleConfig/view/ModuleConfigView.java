@@ -453,7 +453,7 @@ public class ModuleConfigView extends BaseMVPActivity<IModuleConfigView, ModuleC
 
         @Override
         public RecyclerView.ViewHolder onMyCreateViewHolder(ViewGroup viewGroup, int i) {
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.module_config_item, null);
+            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.module_config_item, viewGroup, false);
             return new PlateViewHolder(inflate);
         }
 
@@ -563,7 +563,7 @@ public class ModuleConfigView extends BaseMVPActivity<IModuleConfigView, ModuleC
 
         @Override
         public RecyclerView.ViewHolder onMyCreateViewHolder(ViewGroup viewGroup, int i) {
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.module_config_item, null);
+            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.module_config_item, viewGroup, false);
             return new PlateViewHolder(inflate);
         }
 
