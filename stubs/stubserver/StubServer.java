@@ -58,7 +58,8 @@ import javax.imageio.ImageIO;
 
 /**
  * The server: {@link #start(int, int)} opens both ports, {@link #stop()} closes them. Tests call
- * {@link #pushSystemMessage}, {@link #dropSession}, {@link #isOnline} and {@link #getReports} in-process.
+ * {@link #pushSystemMessage}, {@link #dropSession}, {@link #isOnline}, {@link #getReports} and
+ * {@link #getRequestUris} in-process.
  */
 public class StubServer {
     private static final String BASE = "/td_web/td/";
@@ -83,6 +84,7 @@ public class StubServer {
     private final Map<String, JsonObject> tokens = new HashMap<>();
     private final Map<Long, IoSession> sessions = new ConcurrentHashMap<>();
     private final List<MessageReport> reports = new ArrayList<>();
+    private final List<String> requestUris = Collections.synchronizedList(new ArrayList<String>());
     private long nextFileId = 1;
     private long nextMessageId = 1;
     private HttpServer http;
@@ -157,6 +159,7 @@ public class StubServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            requestUris.add(ex.getRequestURI().toString());
             byte[] body = readAll(ex.getRequestBody());
             Map<String, String> p = new HashMap<>();
             form(ex.getRequestURI().getRawQuery(), p);
@@ -565,6 +568,11 @@ public class StubServer {
 
     public boolean isOnline(long pid) {
         return sessions.containsKey(pid);
+    }
+
+    /** The URIs (path and query) of the HTTP requests it has had. */
+    public List<String> getRequestUris() {
+        return new ArrayList<>(requestUris);
     }
 
     /** The MessageReports the app has sent, oldest first. */

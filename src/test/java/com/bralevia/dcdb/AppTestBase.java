@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +50,8 @@ public abstract class AppTestBase {
     protected StubServer server;
     protected Application app;
     protected SharedPreferencesUtil prefs;
+    /** The main screen that {@link #mainTab} opened last. */
+    protected ActivityController<MainView> mainScreen;
 
     @Before
     public void startServer() throws Exception {
@@ -106,7 +109,8 @@ public abstract class AppTestBase {
 
     /** Opens the main screen, taps its bottom tab i as the user does and returns the fragment it shows. */
     protected <T extends Fragment> T mainTab(int i, Class<T> type) throws Exception {
-        MainView main = Robolectric.buildActivity(MainView.class).setup().get();
+        mainScreen = Robolectric.buildActivity(MainView.class).setup();
+        MainView main = mainScreen.get();
         main.getBottomSelectView().ll_view.getChildAt(i).performClick();
         List<T> shown = new ArrayList<>();
         waitFor("tab " + i, () -> {

@@ -6,6 +6,8 @@ import com.wusy.wusylibrary.util.SharedPreferencesUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 接口Url配置类(需要session的API加上{@link #getSession})
@@ -68,12 +70,22 @@ public class RequestUrl {
     }
 
     /**
-     * 登陆
+     * 登陆 (name and pwd go in the POST body: {@link #getLoginParams})
      * @return
      */
-    public   String getLoginUrl(String name,String pwd,String equipmentCode){
+    public   String getLoginUrl(String equipmentCode){
 
-        return BaseUrl+"login/?name="+encode(name)+"&pwd="+encode(pwd)+"&loginType=10002"+"&isDingDing=false"+"&equipmentCode="+equipmentCode+"&loginEquipment=2";
+        return BaseUrl+"login/?loginType=10002"+"&isDingDing=false"+"&equipmentCode="+equipmentCode+"&loginEquipment=2";
+    }
+
+    /**
+     * 登陆的表单参数
+     */
+    public Map<String, String> getLoginParams(String name, String pwd) {
+        Map<String, String> params = new HashMap<>();
+        params.put("name", name);
+        params.put("pwd", pwd);
+        return params;
     }
 
     public   String getLoginImgUrl(){

@@ -53,6 +53,9 @@ public class LoginViewTest extends AppTestBase {
         assertEquals("10000001", prefs.getData("roles", ""));
         assertEquals("lina", prefs.getData("username", ""));
         assertEquals("ln654321", prefs.getData("password", ""));
+        for (String uri : server.getRequestUris()) {
+            assertFalse(uri, uri.contains("ln654321")); // the password goes in the POST body
+        }
         assertEquals("avatar_10002", prefs.getData("loginHeadIconId", ""));
         assertEquals(1, prefs.getData("layout", -1));
         // the sign-in background: findAppImages names the file, showFile serves it

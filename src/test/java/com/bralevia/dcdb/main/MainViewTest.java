@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
@@ -27,6 +29,7 @@ import com.bralevia.dcdb.webview.WebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,5 +115,15 @@ public class MainViewTest extends AppTestBase {
         dialog.findViewById(R.id.pro_selfstart).performClick();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, nextStarted("auto-start settings").getAction());
         assertFalse(dialog.isShowing());
+        // a listed brand whose system lacks the vendor's screen gets the app details page too
+        ShadowBuild.setManufacturer("Xiaomi");
+        shadowOf(app).checkActivities(true);
+        ResolveInfo details = new ResolveInfo();
+        details.activityInfo = new ActivityInfo();
+        details.activityInfo.packageName = "com.android.settings";
+        details.activityInfo.name = "AppDetails";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(settings, details);
+        dialog.findViewById(R.id.pro_selfstart).performClick();
+        assertEquals(settings.getData(), nextStarted("app details instead").getData());
     }
 }

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -125,8 +126,14 @@ public class MeTest extends AppTestBase {
         try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
             out.write(photo);
         }
+        // the system recreates the main screen, and so this tab, while the camera app is open
+        mainScreen.recreate();
+        shadow = shadowOf(mainScreen.get());
         assertNewAvatar(shadow, camera, null, photo);
 
+        for (Fragment f : mainScreen.get().getSupportFragmentManager().getFragments()) {
+            me = f instanceof MeView ? (MeView) f : me;
+        }
         me.getView().findViewById(R.id.fragment_me_headicon).performClick();
         pick(1);
         ShadowActivity.IntentForResult gallery = shadow.getNextStartedActivityForResult();
@@ -141,7 +148,7 @@ public class MeTest extends AppTestBase {
     /** Returns the picture as the camera or gallery would; showFile then serves it as the avatar. */
     private void assertNewAvatar(ShadowActivity shadow, ShadowActivity.IntentForResult request, Intent data, byte[] photo) throws Exception {
         ShadowToast.reset();
-        shadow.receiveResult(request.intent, Activity.RESULT_OK, data);
+        shadow.callOnActivityResult(request.requestCode, Activity.RESULT_OK, data);
         waitFor("头像修改成功", () -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast()));
         prefs.saveData("token", "");
         signIn("zhangwei", "zw123456");

@@ -43,6 +43,9 @@ public class SplashViewTest extends AppTestBase {
         assertEquals("10002", prefs.getData("pid", ""));
         assertFalse("".equals(prefs.getData("token", "")));
         assertTrue(splash.isFinishing());
+        for (String uri : server.getRequestUris()) {
+            assertFalse(uri, uri.contains("ln654321")); // the password goes in the POST body
+        }
     }
 
     @Test

@@ -45,7 +45,7 @@ public class LoginModle implements ILoginModle {
     public void requestLogin(HashMap<String, String> params) {
         requestUrl = RequestUrl.getInstance();
         String token = JPushInterface.getRegistrationID(MyApplication.getContextObject());
-        okHttpUtil.asynGet(requestUrl.getLoginUrl(params.get("username"), params.get("password"),token), new OkHttpUtil.ResultCallBack() {
+        okHttpUtil.asynPost(requestUrl.getLoginUrl(token), requestUrl.getLoginParams(params.get("username"), params.get("password")), new OkHttpUtil.ResultCallBack() {
                     @Override
                     public void successListener(Call call, String response) {
                         Gson gson = new Gson();

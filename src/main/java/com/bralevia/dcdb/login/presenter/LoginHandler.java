@@ -34,7 +34,7 @@ public class LoginHandler extends Handler {
                     Properties properties = new Properties();
                     properties.setProperty("username", (String) SharedPreferencesUtil.getInstance(mPresenter.getMVPView().getmContext())
                             .getData("username", ""));
-                    MTAUtil.getInstance().MATClickStatistics(mPresenter.getMVPView().getmContext(), "btn_login", new Properties());
+                    MTAUtil.getInstance().MATClickStatistics(mPresenter.getMVPView().getmContext(), "btn_login", properties);
                     LoginBean bean = (LoginBean) msg.obj;
                     if (bean.getParam().getPname() != null) {
                         ((LoginView) mPresenter.getMVPView()).showToast(bean.getParam().getPname() + ",欢迎您");

@@ -39,7 +39,7 @@ public class MainView extends BaseMVPActivity<IMainView, MainPresenter> implemen
      */
     private static LinearLayout m_layout;
 
-    private boolean isExit = false;
+    private volatile boolean isExit = false;
     private Timer timer = null;
     private TimerTask timerTask;
 
@@ -142,6 +142,12 @@ public class MainView extends BaseMVPActivity<IMainView, MainPresenter> implemen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     /// **************** 退出按钮监听 回到桌面

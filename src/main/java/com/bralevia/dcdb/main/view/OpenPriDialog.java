@@ -1,6 +1,7 @@
 package com.bralevia.dcdb.main.view;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -136,7 +137,12 @@ public class OpenPriDialog extends Dialog {
 
         intent.setComponent(componentName);
 
-        m_context.startActivity(intent);
+        try {
+            m_context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // this system version lacks the vendor's screen: the app details page instead
+            m_context.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", m_context.getPackageName(), null)));
+        }
     }
 
     /**

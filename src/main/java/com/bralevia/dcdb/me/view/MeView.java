@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
@@ -50,9 +51,23 @@ public class MeView extends BaseMVPFragment<IMeView,MePresenter> implements IMeV
     private FileUtil fileUtil;
     /**
      * Set when the camera opens and read back in onActivityResult for request 1. It stays empty
-     * until the camera has been used.
+     * until the camera has been used, and is kept in the saved state while the camera app is open.
      */
     private String photoPath = "";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath", "");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
+    }
 
     @Override
     public Context getmContext() {

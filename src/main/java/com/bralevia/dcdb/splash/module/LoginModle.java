@@ -43,7 +43,7 @@ public class LoginModle implements ILoginModle {
     public void requestLogin(ArrayMap<String, String> map) {
         requestUrl = RequestUrl.getInstance();
         String registrationID= JPushInterface.getRegistrationID(MyApplication.getContextObject());
-        okHttpUtil.asynGet(requestUrl.getLoginUrl(map.get("username"), map.get("password"),registrationID),new OkHttpUtil.ResultCallBack() {
+        okHttpUtil.asynPost(requestUrl.getLoginUrl(registrationID), requestUrl.getLoginParams(map.get("username"), map.get("password")),new OkHttpUtil.ResultCallBack() {
             @Override
             public void successListener(Call call, String result) {
                 LoginBean loginBean = null;

@@ -34,7 +34,7 @@ public class SplashHandler extends Handler {
                 case 1:
                     final Properties properties = new Properties();
                     properties.setProperty("username", (String) SharedPreferencesUtil.getInstance(presenter.getMVPView().getmContext()).getData("username", ""));
-                    MTAUtil.getInstance().MATClickStatistics(presenter.getMVPView().getmContext(), "btn_login", new Properties());
+                    MTAUtil.getInstance().MATClickStatistics(presenter.getMVPView().getmContext(), "btn_login", properties);
                     LoginBean loginBean = (LoginBean) msg.obj;
                     if (loginBean.getParam().getPname() != null) {
                         ((SplashView) presenter.getMVPView()).showToast(loginBean.getParam().getPname() + ",欢迎您");

@@ -174,6 +174,14 @@ public class SplashView extends BaseMVPActivity<ISplashView, SplashPresenter> im
             e.printStackTrace();
         }
     }
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_SELECT_FILE && uploadMessage != null) {
+            uploadMessage.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+            uploadMessage = null;
+        }
+    }
     private void update() {
         ArrayMap<String,String> params=new ArrayMap<String,String>();
         params.put("oldVersion",(String)spUtil.getData("version_code",""));

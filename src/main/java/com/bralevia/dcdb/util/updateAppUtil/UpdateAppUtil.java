@@ -79,7 +79,7 @@ public class UpdateAppUtil {
                 }catch (Exception e){
                     // A response that fails to parse or save is only logged. No check runs and the
                     // user sees nothing.
-                    Log.e("UpdateAppUtil", "获取更新时发生了错误:"+e.getCause());
+                    Log.e("UpdateAppUtil", "获取更新时发生了错误:"+e);
                 }
             }
 
