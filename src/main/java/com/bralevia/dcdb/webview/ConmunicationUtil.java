@@ -167,7 +167,7 @@ public class ConmunicationUtil {
                     // Without permission it returns before any recorder is launched.
                     return;
                 }
-                videoUri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                videoUri = activity.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
                 intentOne.putExtra(MediaStore.EXTRA_SCREEN_ORIENTATION,0);//横屏与竖屏切换
                 intentOne.putExtra("filepath", videoFile.getPath());// 声明文件路径
                 intentOne.putExtra(MediaStore.EXTRA_OUTPUT, videoUri);
@@ -239,16 +239,15 @@ public class ConmunicationUtil {
     }
     //将图片保存到文件
     public File saveBitmapFile(Bitmap bitmap,String path){
-        // The File is returned even if writing failed; the IOException is only printed.
+        // When writing fails the file is deleted, so uploading the returned File fails.
         File file=new File(path);
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             // Quality 100 keeps the maximum JPEG quality when writing to disk.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);//将图片压缩到流中
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         }
         return file;
     }
@@ -350,7 +349,7 @@ public class ConmunicationUtil {
     }
 
     //将文本转为JS单引号字符串中的内容
-    private static String toJsStringContent(String s) {
+    static String toJsStringContent(String s) {
         StringBuilder sb = new StringBuilder(s.length() + 16);
         for (int i = 0; i < s.length(); i++) {
             char c = s.charAt(i);
@@ -376,7 +375,7 @@ public class ConmunicationUtil {
     public void getFileSize(String path) {
         File f = new File(path);
         // This method only logs. For a folder it sums the direct child files and skips subfolders.
-        int size = 0;
+        long size = 0;
         if (f.exists()) {
             if (f.isDirectory()) {//文件夹
                 File flist[] = f.listFiles();

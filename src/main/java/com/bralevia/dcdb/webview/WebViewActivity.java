@@ -1,6 +1,7 @@
 package com.bralevia.dcdb.webview;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.view.KeyEvent;
 import android.view.View;
@@ -76,8 +77,8 @@ public class WebViewActivity extends BaseActivity {
         webView.loadUrl(url);
         showLogInfo("加载的url----"+url);
         webView.setWebViewClient(new CustomWebViewClient(pre, WebViewActivity.this, nullPageControll));
-        // setWebContentsDebuggingEnabled exists only from API 19.
-        if(Build.VERSION.SDK_INT>=19){
+        // setWebContentsDebuggingEnabled exists only from API 19; only a debuggable build turns it on.
+        if(Build.VERSION.SDK_INT>=19 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0){
             WebView.setWebContentsDebuggingEnabled(true);
         }
         webChromeClient = new CustomWebChromeClient(WebViewActivity.this, nullPageControll);

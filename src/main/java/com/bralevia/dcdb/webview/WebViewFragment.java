@@ -3,6 +3,7 @@ package com.bralevia.dcdb.webview;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.view.KeyEvent;
 import android.view.View;
@@ -87,7 +88,7 @@ public class WebViewFragment extends BaseFragment {
         showLogInfo("加载的url----"+url);
         // Unlike the activity, no NullPageControll is passed here.
         webView.setWebViewClient(new CustomWebViewClient(pre, getActivity(),null));
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=19 && (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0){
             WebView.setWebContentsDebuggingEnabled(true);
         }
         // The same null NullPageControll is passed to the chrome client.

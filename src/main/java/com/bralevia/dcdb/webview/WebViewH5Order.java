@@ -62,7 +62,7 @@ public class WebViewH5Order {
                     mXunFeiStart.setOnChangeListener(new XunFeiStart.onChangeListener() {
                         @Override
                         public void onChange(String message) {
-                            webView.loadUrl("javascript:voiceToWord('" + message + "')");
+                            webView.loadUrl("javascript:voiceToWord('" + ConmunicationUtil.toJsStringContent(message) + "')");
                             //上传语音识别的原始录音
                             List<File> list = new ArrayList<>();
                             list.add(new File(path));
@@ -141,7 +141,7 @@ public class WebViewH5Order {
                     LogUtil.e("invalid fileName:" + fileName);
                     break;
                 }
-                if (file.exists()) {
+                if (file.isFile()) {
                     String string = "100," + fileId + "|" + file.getName();
                     webView.loadUrl("javascript:downloadProgress('" + string + "')");
                 } else {
@@ -165,6 +165,7 @@ public class WebViewH5Order {
                     fileName = URLDecoder.decode(fileName, "utf-8");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    break;
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -454,6 +455,7 @@ public class WebViewH5Order {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ErrorManager.getInstance(TAG).requestErrorManager(new IOException(e), true);
         }
         return list;
     }

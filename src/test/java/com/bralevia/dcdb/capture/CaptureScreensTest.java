@@ -174,7 +174,7 @@ public class CaptureScreensTest extends AppTestBase {
     }
 
     @Test
-    public void nothingDrawnOrRewrittenIsNotSaved() throws Exception {
+    public void nothingDrawnRewrittenOrUnsavedIsNotReturned() throws Exception {
         LandscapeActivity pad = launch(order("writing"));
         pad.findViewById(R.id.handwrite_ll_ok).performClick();
         assertEquals("您没有录入批示信息呢", ShadowToast.getTextOfLatestToast());
@@ -183,6 +183,11 @@ public class CaptureScreensTest extends AppTestBase {
         ShadowToast.reset();
         pad.findViewById(R.id.handwrite_ll_ok).performClick();
         assertEquals("您没有录入批示信息呢", ShadowToast.getTextOfLatestToast());
+        stroke(pad.findViewById(R.id.view));
+        LandscapeActivity.path = new File(file("full.txt"), "sign.png").getPath(); // cannot be written
+        pad.findViewById(R.id.handwrite_ll_ok).performClick();
+        assertEquals("批示保存失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(50, shadowOf(pad).getResultCode());
         assertFalse(pad.isFinishing());
     }
 

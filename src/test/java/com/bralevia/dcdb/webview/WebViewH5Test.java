@@ -38,10 +38,14 @@ import com.bralevia.dcdb.localOrderPackage.recode.RecoderActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,7 +58,19 @@ import java.util.Collections;
 import java.util.List;
 
 /** The H5 screens (J15, J16) and the page's protocol://android orders (J17, J18), sent as a page sends them. */
+@Config(shadows = WebViewH5Test.DebugSwitch.class)
 public class WebViewH5Test extends AppTestBase {
+
+    /** Keeps the WebView debugging switch, which a release (non-debuggable) build leaves off. */
+    @Implements(WebView.class)
+    public static class DebugSwitch extends ShadowWebView {
+        static boolean on;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean enabled) {
+            on = enabled;
+        }
+    }
 
     @Before
     public void phone() throws Exception {
@@ -108,6 +124,7 @@ public class WebViewH5Test extends AppTestBase {
     @Test
     public void workTabLoadsNewWorkRefreshesOnMessagesAndSendsBack() throws Exception {
         WebView web = workTab();
+        assertFalse(DebugSwitch.on);
         assertTrue(last(web).startsWith(h5("mingtu/work/homepage/html/new_work.html?&jid=") + prefs.getData("token", "") + "&roles="));
         app.sendBroadcast(new Intent("com.bralevia.dcdb.updateMessageList"));
         waitFor("the refresh", () -> "javascript:messagePulldownRefresh()".equals(last(web)));
@@ -119,6 +136,7 @@ public class WebViewH5Test extends AppTestBase {
     @Test
     public void webViewActivityShowsUrlAndTitleAndGoesBackThenCloses() throws Exception {
         WebView web = page("督办");
+        assertFalse(DebugSwitch.on);
         assertTrue(last(web).startsWith("http://x/p.html?a=1&jid=" + prefs.getData("token", "") + "&roles="));
         assertEquals(View.VISIBLE, screen(web).findViewById(R.id.titleview).getVisibility());
         assertTrue(web.getSettings().getJavaScriptEnabled());
@@ -229,6 +247,8 @@ public class WebViewH5Test extends AppTestBase {
             assertEquals(o[0], o[1], i.getComponent() == null ? i.getAction() : i.getComponent().getClassName());
             assertEquals(o[0], o[2], String.valueOf(sent.requestCode));
         }
+        Uri video = order(web, "takeMovies", "").intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertTrue(video.toString().startsWith(MediaStore.Video.Media.EXTERNAL_CONTENT_URI.toString()));
     }
 
     @Test

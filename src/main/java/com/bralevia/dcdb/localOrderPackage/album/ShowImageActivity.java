@@ -67,6 +67,7 @@ public class ShowImageActivity extends BaseActivity {
                             Compressionimage(list.get(adapter.getSelectItems().get(i))));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(ShowImageActivity.this, "图片保存失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -109,9 +110,12 @@ public class ShowImageActivity extends BaseActivity {
         file.createNewFile();
         FileOutputStream fileOutputStream = new FileOutputStream(file);
         // At quality 100, the size saving comes only from the sampling above.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream); //compress to file
-        fileOutputStream.flush();
-        fileOutputStream.close();
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream); //compress to file
+            fileOutputStream.flush();
+        } finally {
+            fileOutputStream.close();
+        }
         return file.getPath();
     }
 

@@ -153,13 +153,15 @@ public class LandscapeActivity extends Activity implements View.OnClickListener 
                 pathView.clear();
                 break;
             case R.id.handwrite_ll_ok:
-                // Saving is allowed only after something has been drawn. Otherwise a toast is
-                // shown and the screen stays open.
+                // Saving is allowed only after something has been drawn. Otherwise, or when the
+                // file cannot be written, a toast is shown and the screen stays open.
                 if (pathView.getTouched()) {
                     try {
                         pathView.save(path, false, 10);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, "批示保存失败", Toast.LENGTH_SHORT).show();
+                        break;
                     }
                     setResult(LandscapeActivity.SUCCESSCODE);//点击确定才返回SUCCESSCODE的结果
                     finish();

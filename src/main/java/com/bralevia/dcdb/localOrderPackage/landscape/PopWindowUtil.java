@@ -77,19 +77,21 @@ public class PopWindowUtil {
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         int[] location = new int[2];
         parent.getLocationOnScreen(location);
+        // The window is wrap-content, so left and top place it by its content's measured size.
+        popview.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         // Any other value shows nothing, though the focus settings above are still applied. A null
         // direction throws.
         switch (direction) {
             case "left":
                 //根据父view的位置来摆放pop
-                popupWindow.showAtLocation(parent, Gravity.NO_GRAVITY, (int) (location[0] - popupWindow.getWidth()), location[1]);
+                popupWindow.showAtLocation(parent, Gravity.NO_GRAVITY, (int) (location[0] - popview.getMeasuredWidth()), location[1]);
                 break;
             case "right":
                 popupWindow.showAtLocation(parent, Gravity.NO_GRAVITY, (int) (location[0] + parent.getWidth()), location[1]);
 
                 break;
             case "top":
-                popupWindow.showAtLocation(parent, Gravity.NO_GRAVITY, (int) (location[0]), location[1] - popupWindow.getHeight());
+                popupWindow.showAtLocation(parent, Gravity.NO_GRAVITY, (int) (location[0]), location[1] - popview.getMeasuredHeight());
 
                 break;
             case "bottom":

@@ -70,7 +70,7 @@ public class LocalFileListAdapter extends BaseRecyclerAdapter<FileBean>{
             try {
                 FileInputStream fis = null;
                 fis = new FileInputStream(f);
-                size = fis.available();
+                size = f.length();
                 fis.close();
             }catch (Exception e){
                 e.printStackTrace();
