@@ -25,6 +25,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import stubserver.StubServer;
+
 /** The 消息 tab, the one MainView selects at start. */
 public class MessageTabTest extends AppTestBase {
     /** What MsgPushService broadcasts when messages arrive. */
@@ -82,6 +84,16 @@ public class MessageTabTest extends AppTestBase {
         app.sendBroadcast(new Intent(UPDATE));
         waitFor("an empty list", () -> list.getAdapter().getItemCount() == 0);
         assertEquals(R.mipmap.list_null, list.getBackground() == null ? 0 : shadowOf(list.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aReloadThatCannotReachTheServerSaysSo() throws Exception {
+        open("zhangwei", "zw123456");
+        StubServer old = server;
+        server = StubServer.start(0, 0);
+        old.stop();
+        app.sendBroadcast(new Intent(UPDATE));
+        waitFor("the failure toast", () -> "消息列表获取失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private MainView open(String name, String password) throws Exception {

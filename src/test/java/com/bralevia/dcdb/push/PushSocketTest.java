@@ -19,12 +19,15 @@ import android.widget.TextView;
 
 import com.bralevia.dcdb.AppTestBase;
 import com.bralevia.dcdb.R;
+import com.bralevia.dcdb.config.Constant;
 import com.bralevia.dcdb.main.view.MainView;
 import com.bralevia.dcdb.messagePush.activity.ScreenWindowAct;
 import com.bralevia.dcdb.messagePush.connection.MsgConnectUtil;
 import com.bralevia.dcdb.messagePush.service.MsgPushService;
 import com.dravilix.app.td.message.mina.beans.ReportType;
 
+import org.apache.mina.core.session.IdleStatus;
+import org.apache.mina.core.session.IoSession;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -93,6 +96,17 @@ public class PushSocketTest extends AppTestBase {
         server.dropSession(PID);
         waitFor("reconnection", () -> server.isOnline(PID));
         pushedAndReported("1", "重连后的消息");
+    }
+
+    /** Its name's hash runs it last: the reconnection it starts keeps reConnection busy for 15 s. */
+    @Test
+    public void unansweredHeartbeatClosesTheSession() throws Exception {
+        startPush();
+        // the second idle period after a heartbeat that went unanswered
+        IoSession old = Constant.SESSION;
+        old.setAttribute("lastIdleTime", "heartbeat");
+        old.getHandler().sessionIdle(old, IdleStatus.BOTH_IDLE);
+        assertTrue(old.getCloseFuture().awaitUninterruptibly(5000));
     }
 
     private void tap(ListView list) {

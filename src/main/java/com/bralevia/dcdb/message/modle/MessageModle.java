@@ -34,7 +34,7 @@ public class MessageModle implements IMessageModle {
     private List<NextMessageBean.ParamBean.ResultBean.MessagesBean> nextMessageBeans;
     /**
      * Page counters start at 1. They advance before each non-refresh request, so the first "load"
-     * after a refresh asks for page 2.
+     * after a refresh asks for page 2, and step back when that request fails.
      */
     private int basePage = 1;
     private int nextPage = 1;
@@ -75,6 +75,8 @@ public class MessageModle implements IMessageModle {
         }else {
             basePage ++ ;
         }
+        // A response adds to the list it was asked for; one that a refresh has replaced is dropped.
+        final List<BaseMessageBean.ParamBean.ListBean> list = baseMessageBeans;
         String url = requestUrl.getBaseMessageURL(basePage+"");
         LogUtil.e("-------111-"+url);
         okHttpUtil.asynGet(url, new OkHttpUtil.ResultCallBack() {
@@ -90,7 +92,7 @@ public class MessageModle implements IMessageModle {
                 // a toast instead of crashing on the callback.
                 try {
                     LogUtil.e("----数据是"+baseMessageBean.getParam().getList().toString());
-                    baseMessageBeans.addAll(baseMessageBean.getParam().getList());
+                    list.addAll(baseMessageBean.getParam().getList());
                     Message message = new Message();
                     message.what=1;
                     message.obj="basemessage";
@@ -104,6 +106,13 @@ public class MessageModle implements IMessageModle {
             }
             @Override
             public void failListener(Call call, IOException e) {
+                if (!refreshOrLoadType.equals("refresh") && list == baseMessageBeans){
+                    basePage -- ;
+                }
+                Message message = new Message();
+                message.what=2;
+                message.obj="消息列表获取失败";
+                handler.sendMessage(message);
             }
         });
     }
@@ -119,6 +128,7 @@ public class MessageModle implements IMessageModle {
         }else {
             nextPage ++ ;
         }
+        final List<NextMessageBean.ParamBean.ResultBean.MessagesBean> list = nextMessageBeans;
         String url = requestUrl.getNextMessageURL(nextPage+"",businessID);
          okHttpUtil.asynGet(url, new OkHttpUtil.ResultCallBack() {
              @Override
@@ -130,7 +140,7 @@ public class MessageModle implements IMessageModle {
                  }
                  try {
                      // Results accumulate across pages; only a refresh starts the list over.
-                     nextMessageBeans.addAll(nextMessageBean.getParam().getResult().getMessages());
+                     list.addAll(nextMessageBean.getParam().getResult().getMessages());
                      Message message = new Message();
                      message.what=1;
                      message.obj="nextmessage";
@@ -144,6 +154,13 @@ public class MessageModle implements IMessageModle {
              }
              @Override
              public void failListener(Call call, IOException e) {
+                 if (!refreshOrLoadType.equals("refresh") && list == nextMessageBeans){
+                     nextPage -- ;
+                 }
+                 Message message = new Message();
+                 message.what=2;
+                 message.obj="消息列表获取失败";
+                 handler.sendMessage(message);
              }
          });
     }
@@ -191,9 +208,14 @@ public class MessageModle implements IMessageModle {
         okHttpUtil.asynGet(requestUrl.getNeverShow(businessID), new OkHttpUtil.ResultCallBack() {
             @Override
             public void successListener(Call call, String response) {
-                // The handler shows the success toast for what 255. The response body is not
-                // inspected.
-                handler.sendEmptyMessage(255);
+                // The handler shows the success toast for what 255, sent only for result 202.
+                try {
+                    if (new JSONObject(response).getInt("result") == 202){
+                        handler.sendEmptyMessage(255);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
 
             @Override

@@ -68,6 +68,8 @@ public class BaseMessageAdapter extends BaseRecyclerAdapter<BaseMessageBean.Para
                     loaderUtil.setDefaultImg(R.mipmap.loadfailhead);
                 }
                 loaderUtil.loadingImage(imagePath, messageHolder.img_icon);
+            }else {
+                messageHolder.img_icon.setImageResource(R.mipmap.message_default);
             }
             // Set in both branches because holders are recycled and would keep the previous row's
             // state.
@@ -107,8 +109,8 @@ public class BaseMessageAdapter extends BaseRecyclerAdapter<BaseMessageBean.Para
     }
 
     /**
-     * Expects "year-month-dayThour:min…". Parts are compared as strings with the unpadded Calendar
-     * values, so a day "7" matches today but "07" does not. An empty or null time shows nothing.
+     * Expects "year-month-dayThour:min…". Month and day are compared as numbers with today's and
+     * yesterday's, so "7" and "07" both match the 7th. An empty or null time shows nothing.
      */
     private String showTime(String message_time) {
         if (message_time == null || message_time.equals("")){
@@ -117,6 +119,8 @@ public class BaseMessageAdapter extends BaseRecyclerAdapter<BaseMessageBean.Para
             Calendar today_year = Calendar.getInstance();
             Calendar today_month = Calendar.getInstance();
             Calendar today_date = Calendar.getInstance();
+            Calendar yesterday = Calendar.getInstance();
+            yesterday.add(Calendar.DATE, -1);
             String year = today_year.get(Calendar.YEAR)+"";
             String month = today_month.get(Calendar.MONTH)+1+"";
             String date = today_date.get(Calendar.DATE)+"";
@@ -127,12 +131,12 @@ public class BaseMessageAdapter extends BaseRecyclerAdapter<BaseMessageBean.Para
             String hour = time_time.split(":")[0];
             String min = time_time.split(":")[1];
             if (time_year.equals(year)
-                    && time_month.equals(month)
-                    && time_date.equals(date)){
+                    && Integer.parseInt(time_month) == Integer.parseInt(month)
+                    && Integer.parseInt(time_date) == Integer.parseInt(date)){
                 return hour+":"+min;
-            }else if (time_year.equals(year)
-                    && time_month.equals(month)
-                    && time_date.equals((Integer.parseInt(date)-1)+"")){
+            }else if (time_year.equals(yesterday.get(Calendar.YEAR)+"")
+                    && Integer.parseInt(time_month) == yesterday.get(Calendar.MONTH)+1
+                    && Integer.parseInt(time_date) == yesterday.get(Calendar.DATE)){
                 return "昨天";
             }else {
                 // Older messages show the month and day exactly as written in the input string.

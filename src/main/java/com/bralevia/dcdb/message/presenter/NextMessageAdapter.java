@@ -95,6 +95,8 @@ public class NextMessageAdapter extends BaseRecyclerAdapter<NextMessageBean.Para
             Calendar today_year = Calendar.getInstance();
             Calendar today_month = Calendar.getInstance();
             Calendar today_date = Calendar.getInstance();
+            Calendar yesterday = Calendar.getInstance();
+            yesterday.add(Calendar.DATE, -1);
             String year = today_year.get(Calendar.YEAR)+"";
             String month = today_month.get(Calendar.MONTH)+1+"";
             String date = today_date.get(Calendar.DATE)+"";
@@ -105,12 +107,12 @@ public class NextMessageAdapter extends BaseRecyclerAdapter<NextMessageBean.Para
             String hour = time_time.split(":")[0];
             String min = time_time.split(":")[1];
             if (time_year.equals(year)
-                    && time_month.equals(month)
-                    && time_date.equals(date)){
+                    && Integer.parseInt(time_month) == Integer.parseInt(month)
+                    && Integer.parseInt(time_date) == Integer.parseInt(date)){
                 return hour+":"+min;
-            }else if (time_year.equals(year)
-                    && time_month.equals(month)
-                    && time_date.equals((Integer.parseInt(date)-1)+"")){
+            }else if (time_year.equals(yesterday.get(Calendar.YEAR)+"")
+                    && Integer.parseInt(time_month) == yesterday.get(Calendar.MONTH)+1
+                    && Integer.parseInt(time_date) == yesterday.get(Calendar.DATE)){
                 return "昨天";
             }else {
                 return time_month+"-"+time_date;

@@ -45,6 +45,10 @@ public class MsgClientSuport {
 			e.printStackTrace();
 		}
 		future.awaitUninterruptibly(3000L);
+		if (!future.isConnected()) {// 连接失败或超时：释放连接器
+			connector.dispose();
+			throw new Exception("消息服务器连接失败", future.getException());
+		}
 		IoSession iosession = future.getSession(); // 上线
 		Constant.SESSION = iosession;
 		Authentication authentication = new Authentication(userId, sessionId);

@@ -47,7 +47,7 @@ public class MsgCommandListener implements CommandListener {
 			mvos.add((SimpleMessageBean) messageData.getData());
 			sendNotice(mvos);
 		}
-		System.out.printf(MessageFormat.format("{0}：{1}-{2}\n", "doCommunity",
+		System.out.print(MessageFormat.format("{0}：{1}-{2}\n", "doCommunity",
 				messageData.getData(), messageData.getDataClass()));
 		checkAndSendReport(session, messageData);
 	}
@@ -65,7 +65,7 @@ public class MsgCommandListener implements CommandListener {
 			mvos.add((SimpleMessageBean) messageData.getData());
 			sendNotice(mvos);
 		}
-		System.out.printf(MessageFormat.format("{0}：{1}-{2}\n", "doSystem",
+		System.out.print(MessageFormat.format("{0}：{1}-{2}\n", "doSystem",
 				messageData.getData(), messageData.getDataClass()));
 		checkAndSendReport(session, messageData);
 	}
@@ -74,12 +74,12 @@ public class MsgCommandListener implements CommandListener {
 		if (messageData.getDataClass().equals(OnlineStateModel.class)) {
 			sendOnLineNotice((OnlineStateModel) messageData.getData());
 		}
-		System.out.printf(MessageFormat.format("{0}：{1}-{2}\n", "doOnlineState",
+		System.out.print(MessageFormat.format("{0}：{1}-{2}\n", "doOnlineState",
 				messageData.getData(), messageData.getDataClass()));
 	}
 
 	private void doOtherCommand(IoSession session, MessageData messageData, boolean wantReport) {
-		System.out.printf(MessageFormat.format("{0}：{1}-{2}\n",
+		System.out.print(MessageFormat.format("{0}：{1}-{2}\n",
 				"doOtherCommand", messageData.getData(),
 				messageData.getDataClass()));
 	}

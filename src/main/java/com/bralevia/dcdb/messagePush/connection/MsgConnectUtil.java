@@ -15,7 +15,7 @@ public class MsgConnectUtil {
 	private static String LAST_SESSIONID = null;//上一次用户登陆是的sessionid
 	private static Long LAST_TW_USER_ID = null;//上一次用户登陆是的userId
 	private static final long delayReConnectionTime = 15000;//15秒
-	private static Boolean RECONNECTIONING=false;//是否正在重新连接
+	private static volatile Boolean RECONNECTIONING=false;//是否正在重新连接
 	
 	public static void closeCollection(){
 		LAST_TW_USER_ID = null;
@@ -27,13 +27,12 @@ public class MsgConnectUtil {
 		System.out.println("==============关闭消息连接");
 	}
 	
-	public static void reConnection()throws Exception{
+	public static synchronized void reConnection()throws Exception{
 		if(LAST_TW_USER_ID!=null && LAST_SESSIONID!=null && !RECONNECTIONING){
 			synchronized (RECONNECTIONING) {
 				Runnable relogin = new Runnable() {
 					@Override
 					public void run() {
-						RECONNECTIONING = true;
 						while(Constant.SESSION == null && LAST_TW_USER_ID != null){//如果ssession还未被赋值且未退出登录，重新连接
 							try{
 								connectServer(LAST_TW_USER_ID, LAST_SESSIONID);
@@ -47,6 +46,7 @@ public class MsgConnectUtil {
 						RECONNECTIONING = false;
 					}
 				};
+				RECONNECTIONING = true;
 				new Thread(relogin).start();
 			}
 		}

@@ -58,10 +58,8 @@ public class MsgIoHandler extends IoHandlerAdapter {
 			// 第一次空闲时发送一次心跳
 			MessageData data = new MessageData(idleMessage);
 			session.write(new MessageDataBo(Command.Report, data));
-		} else {// 第二次空闲代表心跳也失败了  重新连接
-			
-			Constant.SESSION=null;
-			MsgConnectUtil.reConnection();
+		} else {// 第二次空闲代表心跳也失败了  关闭会话，由sessionClosed重新连接
+			session.close(true);
 		}
 	}
 

@@ -87,6 +87,7 @@ public class MsgPushService extends Service {
     public void onDestroy() {
         super.onDestroy();
         LogUtil.i(TAG,"消息推送服务Service被销毁");
+        msgService=null;
     }
 
     /**
