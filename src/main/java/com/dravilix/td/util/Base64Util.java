@@ -27,8 +27,9 @@ public final class Base64Util {
         BASE64Encoder encoder = new BASE64Encoder();
         // Uses the platform default charset, so decoding must run under the same charset.
         String result = encoder.encode(text.getBytes());
-        // The encoder breaks long output into lines; dropping CRLF gives one unbroken line.
-        result = result.replace(LINE_BREAK_AND_RETURN_KEY, "");
+        // The encoder breaks long output into lines, with CRLF or the host's bare LF; dropping
+        // both gives one unbroken line.
+        result = result.replace(LINE_BREAK_AND_RETURN_KEY, "").replace("\n", "");
         return result;
     }
     

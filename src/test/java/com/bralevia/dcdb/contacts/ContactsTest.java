@@ -28,6 +28,7 @@ import com.bralevia.dcdb.webview.WebViewActivity;
 import com.wusy.wusylibrary.view.moduleComponents.ModuleView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** The 单位 tab: units, sub-units, a unit's space and a person's page, against the server stand-in. */
 public class ContactsTest extends AppTestBase {
@@ -49,6 +50,16 @@ public class ContactsTest extends AppTestBase {
 
         titleButton(tab).performClick();
         next(SearchView.class);
+    }
+
+    /** J24 with the server out of reach: the refresh ends and the user is told. */
+    @Test
+    public void unitsTabOfflineEndsTheRefresh() throws Exception {
+        signIn("zhangwei", "zw123456");
+        prefs.saveData("port", "1"); // nothing listens there
+        View tab = mainTab(3, ContactsFragmentView.class).getView();
+        waitFor("the failure", () -> ShadowToast.showedToast("请求失败，请检查网络连接"));
+        assertFalse(((SwipeRefreshLayout) tab.findViewById(R.id.refreshLayout)).isRefreshing());
     }
 
     /** J25: a unit without people of its own lists its children; a unit row goes one level down. */

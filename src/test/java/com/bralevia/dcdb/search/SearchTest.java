@@ -76,6 +76,15 @@ public class SearchTest extends AppTestBase {
         assertTrue(search.isFinishing());
     }
 
+    @Test
+    public void failedSearchClosesTheProgressAndSaysSo() throws Exception {
+        signIn("zhangwei", "zw123456");
+        prefs.saveData("port", "1"); // nothing listens there
+        search = launch(new Intent(app, SearchView.class));
+        search("张");
+        assertTrue(ShadowToast.showedToast("请求失败，请检查网络连接"));
+    }
+
     /** Signs in, opens the 单位 tab and taps its search button. */
     private void open() throws Exception {
         signIn("zhangwei", "zw123456");

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.bralevia.dcdb.AppTestBase;
 import com.bralevia.dcdb.R;
+import com.bralevia.dcdb.config.Constant;
 import com.bralevia.dcdb.config.RequestUrl;
 import com.bralevia.dcdb.me.module.MeDataUtil;
 import com.bralevia.dcdb.webview.WebViewActivity;
@@ -27,6 +28,7 @@ import com.wusy.wusylibrary.view.moduleComponents.ModuleViewBean;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -67,6 +69,9 @@ public class ModuleConfigTest extends AppTestBase {
 
         returnFrom(view, config);
         assertEquals(asList("协同办公", "承办事项"), titles(shown));
+        // the reload keeps one divider on each list (and the one drag helper)
+        assertEquals(2, shown.getItemDecorationCount());
+        assertEquals(1, hidden.getItemDecorationCount());
         view.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(view).getResultCode());
         assertEquals(1, shadowOf(view).getResultIntent().getIntExtra("layout", -1));
@@ -101,12 +106,33 @@ public class ModuleConfigTest extends AppTestBase {
             }
             view.findViewById(buttons[layout]).performClick();
             assertEquals(layout, prefs.getData("layout", -1));
+            assertEquals(layout, Constant.layout);
             assertTrue(view.isFinishing());
             assertEquals(Activity.RESULT_OK, shadowOf(view).getResultCode());
             assertEquals(layout, shadowOf(view).getResultIntent().getIntExtra("layout", -1));
             waitFor("layout " + layout + " on the server", () -> String.valueOf(layout).equals(portal().getLayout()));
             assertEquals(asList("p1", "p2", "p3", "p4"), ids());
         }
+    }
+
+    /** A reload or a save that fails, or a save the server refuses, takes the overlay down and says so. */
+    @Test
+    public void failuresCloseTheOverlay() throws Exception {
+        signIn("zhangwei", "zw123456");
+        ModuleConfigView view = open();
+        RecyclerView shown = view.findViewById(R.id.selected_list);
+        String port = (String) prefs.getData("port", "");
+        prefs.saveData("port", "1"); // nothing listens there
+        shown.getChildAt(0).performClick();
+        returnFrom(view, shadowOf(view).getNextStartedActivityForResult());
+        assertEquals("请求失败，请检查网络连接", ShadowToast.getTextOfLatestToast());
+        int toasts = ShadowToast.shownToastCount();
+        drag(shown, 0, 1);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        prefs.saveData("port", port);
+        prefs.saveData("token", "expired");
+        drag(shown, 1, 0);
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
     }
 
     /** Returns from the H5 config page: the lists reload from the server behind the loading overlay. */

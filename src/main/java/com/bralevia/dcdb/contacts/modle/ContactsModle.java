@@ -13,6 +13,7 @@ import com.bralevia.dcdb.contacts.bean.PersonBean;
 import com.bralevia.dcdb.contacts.bean.StatisticsBean;
 import com.bralevia.dcdb.contacts.presenter.ContactsHandler;
 import com.bralevia.dcdb.util.ErrorManager;
+import com.bralevia.dcdb.util.SystemUtils;
 import com.bralevia.dcdb.webview.WebViewActivity;
 import com.wusy.wusylibrary.util.LogUtil;
 import com.wusy.wusylibrary.util.OkHttpUtil;
@@ -69,10 +70,11 @@ public class ContactsModle implements IContactsModle {
             @Override
             public void successListener(Call call, String string) {
                 LogUtil.i("msg", string);
-                // Gson returns null for an empty body. The resulting NullPointerException, like
-                // one from a missing param, lands in the catch below.
-                OrganizationBean organizationBean = new Gson().fromJson(string, OrganizationBean.class);
+                // Gson returns null for an empty body and throws for one that is not JSON. The
+                // resulting exception, like one from a missing param, lands in the catch below,
+                // whose toast goes to the main thread.
                 try {
+                    OrganizationBean organizationBean = new Gson().fromJson(string, OrganizationBean.class);
                     if (ErrorManager.getInstance("MessageActivityView").checkToken(organizationBean.getResult())){
                         organizationList = organizationBean.getParam().getOrgs();
                         Message message = new Message();
@@ -83,13 +85,20 @@ public class ContactsModle implements IContactsModle {
                         handler.sendMessage(message);
                     }
                 } catch (Exception e) {
-                    Toast.makeText(context, "通讯录数据获取失败", Toast.LENGTH_SHORT).show();
+                    SystemUtils.runOnMainThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(context, "通讯录数据获取失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
 
             @Override
             public void failListener(Call call, IOException e) {
-
+                // Reported to the user; message 2 only ends the refresh animation.
+                ErrorManager.getInstance("MessageActivityView").requestErrorManager(e, true);
+                handler.sendEmptyMessage(2);
             }
         });
     }
@@ -101,8 +110,8 @@ public class ContactsModle implements IContactsModle {
 
             @Override
             public void successListener(Call call, String string) {
-                PersonBean personBean = new Gson().fromJson(string, PersonBean.class);
                 try {
+                    PersonBean personBean = new Gson().fromJson(string, PersonBean.class);
                     if (ErrorManager.getInstance("MessageActivityView").checkToken(personBean.getResult())){
                         personBeans = personBean.getParam().getPerson();
                         Message message = new Message();
@@ -118,7 +127,8 @@ public class ContactsModle implements IContactsModle {
 
             @Override
             public void failListener(Call call, IOException e) {
-
+                ErrorManager.getInstance("MessageActivityView").requestErrorManager(e, true);
+                handler.sendEmptyMessage(2);
             }
         });
     }
@@ -159,16 +169,22 @@ public class ContactsModle implements IContactsModle {
             public void successListener(Call call, String string) {
                 if (string != null) {
                     if (!string.equals("")) {
-                        StatisticsBean statisticsBean = new Gson().fromJson(string, StatisticsBean.class);
+                        try {
+                            StatisticsBean statisticsBean = new Gson().fromJson(string, StatisticsBean.class);
 
-                        if (ErrorManager.getInstance("MessageActivityView").checkToken(statisticsBean.getResult())){
-                            statiscsBean = statisticsBean.getParam();
-                            Message message = new Message();
-                            // The flag is echoed back so the handler knows whether organization or
-                            // person statistics arrived.
-                            message.obj = flag;
-                            message.what = 1;
-                            handler.sendMessage(message);
+                            if (ErrorManager.getInstance("MessageActivityView").checkToken(statisticsBean.getResult())){
+                                statiscsBean = statisticsBean.getParam();
+                                Message message = new Message();
+                                // The flag is echoed back so the handler knows whether organization or
+                                // person statistics arrived.
+                                message.obj = flag;
+                                message.what = 1;
+                                handler.sendMessage(message);
+                            }
+                        } catch (Exception e) {
+                            // A body that is not JSON (an error page) is only logged, and the
+                            // tiles keep their counts.
+                            LogUtil.e(e);
                         }
                     }
                 }
@@ -189,8 +205,8 @@ public class ContactsModle implements IContactsModle {
             @Override
             public void successListener(Call call, String string) {
                 LogUtil.i("msg", string);
-                OrganizationBean organizationBean = new Gson().fromJson(string, OrganizationBean.class);
                 try {
+                    OrganizationBean organizationBean = new Gson().fromJson(string, OrganizationBean.class);
                     if (ErrorManager.getInstance("MessageActivityView").checkToken(organizationBean.getResult())){
                         organizationList = organizationBean.getParam().getOrgs();
 
@@ -200,7 +216,12 @@ public class ContactsModle implements IContactsModle {
                         handler.sendMessage(message);
                     }
                 } catch (Exception e) {
-                    Toast.makeText(context, "通讯录数据获取失败", Toast.LENGTH_SHORT).show();
+                    SystemUtils.runOnMainThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(context, "通讯录数据获取失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
 

@@ -28,7 +28,8 @@ public class SearchModle implements ISearchModle{
     @Override
     public void requestSearchData(String key) {
         // The request is asynchronous. The result reaches the UI only through message 1 on the
-        // handler, which then reads getSearchBean.
+        // handler, which then reads getSearchBean; a failed request is reported to the user and
+        // sends message 2, which only closes the progress.
         okHttpUtil.asynGet(requestUrl.getSearchContactsUrl(key), new OkHttpUtil.ResultCallBack() {
             @Override
             public void successListener(Call call, String response) {
@@ -46,7 +47,8 @@ public class SearchModle implements ISearchModle{
 
             @Override
             public void failListener(Call call, IOException e) {
-
+                ErrorManager.getInstance("MessageActivityView").requestErrorManager(e, true);
+                handler.sendEmptyMessage(2);
             }
         });
     }

@@ -91,11 +91,16 @@ public class SearchView extends BaseMVPActivity<ISearchView, SearchPresenter> im
         loadingViewUtil = LoadingViewUtil.getInstance();
         dialog = loadingViewUtil.createLoadingDialog(this, "搜索中");
         Timer timer = new Timer();
-        // Shows the keyboard once, 100 ms after init.
+        // Shows the keyboard once, 100 ms after init, on the UI thread.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                clickSearch();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        clickSearch();
+                    }
+                });
             }
         }, 100);
         // A limit of 2 keeps all three pages alive, so showListFragment can update every fragment

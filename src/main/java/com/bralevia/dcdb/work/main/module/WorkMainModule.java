@@ -42,6 +42,8 @@ public class WorkMainModule implements IWorkMainModule {
 
             @Override
             public void failListener(Call call, IOException e) {
+                // The listener takes only a loaded bean; the failure is reported to the user.
+                ErrorManager.getInstance("MessageActivityView").requestErrorManager(e, true);
             }
         });
     }

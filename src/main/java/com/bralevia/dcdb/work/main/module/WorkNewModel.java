@@ -34,7 +34,8 @@ public class WorkNewModel implements IWorkNewModel {
 
             @Override
             public void failListener(Call call, IOException e) {
-
+                // The listener takes only a loaded bean; the failure is reported to the user.
+                ErrorManager.getInstance("MessageActivityView").requestErrorManager(e, true);
             }
         });
     }

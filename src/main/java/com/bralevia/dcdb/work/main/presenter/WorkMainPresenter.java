@@ -310,11 +310,13 @@ public class WorkMainPresenter extends BaseMVPPresenter<IWorkMainView> implement
         return color;
     }
 
-    private void setBackGround(final RelativeLayout container, String background){
+    private void setBackGround(final RelativeLayout container, final String background){
 
         // The background is read in three ways. A value containing '#' is a color. A value
         // containing "http" is a full image URL. Anything else is an id resolved by
-        // getShowImageURL. A null background throws here.
+        // getShowImageURL. A null background throws here. The container is tagged with the
+        // background of its latest bind, so a bitmap arriving after the row was reused is dropped.
+        container.setTag(background);
         if(background.contains("#")){
             container.setBackgroundColor(Color.parseColor(getColor(background)));
         }else{
@@ -324,11 +326,13 @@ public class WorkMainPresenter extends BaseMVPPresenter<IWorkMainView> implement
                 String imgUrl = RequestUrl.getInstance().getShowImageURL(background);
 
                 // The bitmap arrives later through the listener, which then sets it on the
-                // container captured at bind time.
+                // container captured at bind time while that container still shows this tile.
                 BackGroundImgTask task = new BackGroundImgTask(new BackGroundImgTask.LoadListener() {
                     @Override
                     public void onload(Bitmap bitmap) {
-                        container.setBackground(new BitmapDrawable(m_context.getResources(), bitmap));
+                        if(background.equals(container.getTag())){
+                            container.setBackground(new BitmapDrawable(m_context.getResources(), bitmap));
+                        }
                     }
                 }, m_context, imgUrl);
 
@@ -338,7 +342,9 @@ public class WorkMainPresenter extends BaseMVPPresenter<IWorkMainView> implement
                 BackGroundImgTask task = new BackGroundImgTask(new BackGroundImgTask.LoadListener() {
                     @Override
                     public void onload(Bitmap bitmap) {
-                        container.setBackground(new BitmapDrawable(m_context.getResources(), bitmap));
+                        if(background.equals(container.getTag())){
+                            container.setBackground(new BitmapDrawable(m_context.getResources(), bitmap));
+                        }
                     }
                 }, m_context, background);
 

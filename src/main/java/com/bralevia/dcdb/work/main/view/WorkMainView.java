@@ -195,11 +195,10 @@ public class WorkMainView extends BaseMVPFragment<IWorkMainView, WorkMainPresent
                 }
                 break;
             case 0:
+            default:
                 layoutManager = new GridLayoutManager(getmContext(), 3, GridLayoutManager.VERTICAL, false);
                 m_recyclerView.setLayoutManager(layoutManager);
                 m_recyclerView.setAdapter(adapter);
-                break;
-            default:
                 break;
         }
 

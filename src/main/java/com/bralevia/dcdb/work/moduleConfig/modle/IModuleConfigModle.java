@@ -23,17 +23,17 @@ public interface IModuleConfigModle extends IBaseMVPModle<PortalBean> {
 
     interface DataLoadListener {
         /***
-         * 数据加载成功
+         * 数据加载成功; bean is null when the request failed.
          */
         void onLoad(WorkBean bean);
     }
 
     /**
-     * onResult is called only when the save request succeeds.
+     * onResult gets the server's answer to the save, or null when the request failed.
      */
     interface SaveDataListener {
         /***
-         * 保存成功
+         * 保存结果
          */
         void onResult(SaveConfigBean bean);
     }

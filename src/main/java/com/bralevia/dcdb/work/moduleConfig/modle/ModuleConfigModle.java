@@ -2,6 +2,7 @@ package com.bralevia.dcdb.work.moduleConfig.modle;
 
 import com.google.gson.Gson;
 import com.bralevia.dcdb.config.RequestUrl;
+import com.bralevia.dcdb.util.ErrorManager;
 import com.bralevia.dcdb.work.main.bean.PortalBean;
 import com.bralevia.dcdb.work.main.bean.WorkBean;
 import com.bralevia.dcdb.work.moduleConfig.bean.SaveConfigBean;
@@ -30,7 +31,8 @@ public class ModuleConfigModle implements IModuleConfigModle {
     public void getData(final DataLoadListener dataLoadListener) {
         // 请求数据
         String url = RequestUrl.getInstance().getPortalUrl();
-        // onLoad runs only on success. The failure callback leaves the listener uncalled.
+        // onLoad gets the parsed bean on success. A failed request is reported to the user and
+        // gives onLoad null.
         OkHttpUtil.getInstance().asynGet(url, new OkHttpUtil.ResultCallBack() {
             @Override
             public void successListener(Call call, String result) {
@@ -42,7 +44,8 @@ public class ModuleConfigModle implements IModuleConfigModle {
 
             @Override
             public void failListener(Call call, IOException e) {
-
+                ErrorManager.getInstance("ModuleConfigModle").requestErrorManager(e, true);
+                dataLoadListener.onLoad(null);
             }
         });
     }
@@ -68,7 +71,8 @@ public class ModuleConfigModle implements IModuleConfigModle {
 
             @Override
             public void failListener(Call call, IOException e) {
-
+                ErrorManager.getInstance("ModuleConfigModle").requestErrorManager(e, true);
+                saveDataListener.onResult(null);
             }
         });
     }

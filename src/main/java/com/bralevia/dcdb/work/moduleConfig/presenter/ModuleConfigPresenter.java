@@ -1,5 +1,7 @@
 package com.bralevia.dcdb.work.moduleConfig.presenter;
 
+import android.widget.Toast;
+
 import com.bralevia.dcdb.util.SystemUtils;
 import com.bralevia.dcdb.work.main.bean.WorkBean;
 import com.bralevia.dcdb.work.moduleConfig.bean.SaveConfigBean;
@@ -37,7 +39,8 @@ public class ModuleConfigPresenter extends BaseMVPPresenter<IModuleConfigView> i
         getView().showProgress();
         // This also sets m_configModle, which saveConfig needs before it can do anything.
         m_configModle = (IModuleConfigModle) getModle();
-        // The progress shown above is closed only when data arrives.
+        // The progress shown above is closed when the answer arrives or the request fails; the
+        // lists keep what they showed when it failed (bean null).
         m_configModle.getData(new IModuleConfigModle.DataLoadListener() {
 
             @Override
@@ -47,7 +50,9 @@ public class ModuleConfigPresenter extends BaseMVPPresenter<IModuleConfigView> i
                     @Override
                     public void run() {
                         getView().closeProgress();
-                        getView().showData(bean);
+                        if (bean != null) {
+                            getView().showData(bean);
+                        }
                     }
                 });
 
@@ -69,10 +74,14 @@ public class ModuleConfigPresenter extends BaseMVPPresenter<IModuleConfigView> i
                     SystemUtils.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            // Progress closes only for result "202". The null check covers a view
-                            // detached before the callback runs.
-                            if ("202".equals(bean.getResult()) && getView() != null) {
+                            // Progress closes for every answer; a result other than "202" says the
+                            // save failed (a failed request, bean null, was already reported). The
+                            // null check covers a view detached before the callback runs.
+                            if (getView() != null) {
                                 getView().closeProgress();
+                                if (bean != null && !"202".equals(bean.getResult())) {
+                                    Toast.makeText(getView().getmContext(), "保存失败", Toast.LENGTH_SHORT).show();
+                                }
                             }
                         }
                     });

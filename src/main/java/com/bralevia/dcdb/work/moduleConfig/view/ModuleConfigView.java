@@ -230,8 +230,11 @@ public class ModuleConfigView extends BaseMVPActivity<IModuleConfigView, ModuleC
         });
         hidePlatesAdapter.setList(hidePlates);
 
-        rv_selected.addItemDecoration(new DividerItemDecoration(this,DividerItemDecoration.VERTICAL));
-        rv_unselected.addItemDecoration(new DividerItemDecoration(this,DividerItemDecoration.VERTICAL));
+        // The dividers are added on the first load only: a reload (onActivityResult) keeps them.
+        if (attachedHelper == null) {
+            rv_selected.addItemDecoration(new DividerItemDecoration(this,DividerItemDecoration.VERTICAL));
+            rv_unselected.addItemDecoration(new DividerItemDecoration(this,DividerItemDecoration.VERTICAL));
+        }
         rv_selected.setAdapter(showPlatesAdapter);
         //实现ItemTouchHelper拖拽回调
         ItemTouchHelper.Callback callback = new ItemTouchHelper.Callback() {
@@ -422,7 +425,7 @@ public class ModuleConfigView extends BaseMVPActivity<IModuleConfigView, ModuleC
                 ModuleConfigView.this.finish();
                 break;
             case R.id.xk:
-                Constant.layout = 0;
+                Constant.layout = 2;
                 saveConfig(2);
                 intent.putExtra("layout", 2);
                 ModuleConfigView.this.setResult(RESULT_OK, intent);
@@ -497,23 +500,29 @@ public class ModuleConfigView extends BaseMVPActivity<IModuleConfigView, ModuleC
     /**
      * A value containing "#" is a colour. Otherwise a value containing "http" is loaded as given,
      * and anything else is resolved through getShowImageURL. background must not be null, since
-     * contains is called on it first.
+     * contains is called on it first. The row is tagged with the background of its latest bind, so
+     * a bitmap arriving after the row was reused for another plate is dropped.
      */
-    private void setBackGround(final RelativeLayout container, String background) {
+    private void setBackGround(final RelativeLayout container, final String background) {
+        container.setTag(background);
         if (!background.contains("#")) {
             if (!background.contains("http")) {
                 String showimageURL = RequestUrl.getInstance().getShowImageURL(background);
                 new BackGroundImgTask(new BackGroundImgTask.LoadListener() {
                     @Override
                     public void onload(Bitmap bitmap) {
-                        container.setBackground(new BitmapDrawable(getResources(), bitmap));
+                        if (background.equals(container.getTag())) {
+                            container.setBackground(new BitmapDrawable(getResources(), bitmap));
+                        }
                     }
                 }, ModuleConfigView.this, showimageURL).execute();
             } else {
                 new BackGroundImgTask(new BackGroundImgTask.LoadListener() {
                     @Override
                     public void onload(Bitmap bitmap) {
-                        container.setBackground(new BitmapDrawable(getResources(), bitmap));
+                        if (background.equals(container.getTag())) {
+                            container.setBackground(new BitmapDrawable(getResources(), bitmap));
+                        }
                     }
                 }, this, background).execute();
             }
