@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 /** The 单位 tab: units, sub-units, a unit's space and a person's page, against the server stand-in. */
 public class ContactsTest extends AppTestBase {
 
-    /** J24: the tab lists the top units; a row opens its space, the title's button the search. */
+    /** The tab lists the top units; a row opens its space, the title's button the search. */
     @Test
     public void unitsTabListsTopUnits() throws Exception {
         View tab = unitsTab("zhangwei", "zw123456");
@@ -52,7 +52,7 @@ public class ContactsTest extends AppTestBase {
         next(SearchView.class);
     }
 
-    /** J24 with the server out of reach: the refresh ends and the user is told. */
+    /** With the server out of reach: the refresh ends and the user is told. */
     @Test
     public void unitsTabOfflineEndsTheRefresh() throws Exception {
         signIn("zhangwei", "zw123456");
@@ -62,7 +62,7 @@ public class ContactsTest extends AppTestBase {
         assertFalse(((SwipeRefreshLayout) tab.findViewById(R.id.refreshLayout)).isRefreshing());
     }
 
-    /** J25: a unit without people of its own lists its children; a unit row goes one level down. */
+    /** A unit without people of its own lists its children; a unit row goes one level down. */
     @Test
     public void subUnitsDrillDown() throws Exception {
         Activity space = open(row(list(unitsTab("zhangwei", "zw123456")), 1)); // 发展和改革委员会
@@ -78,7 +78,7 @@ public class ContactsTest extends AppTestBase {
         next(SearchView.class);
     }
 
-    /** J26: tv_space, the tiles with the unit's counts and pages, its people and its sub-units. */
+    /** tv_space, the tiles with the unit's counts and pages, its people and its sub-units. */
     @Test
     public void unitSpaceShowsCountsPeopleAndSubUnits() throws Exception {
         Activity top = open(row(list(unitsTab("zhangwei", "zw123456")), 0)); // 市政府办公室: no people
@@ -110,7 +110,7 @@ public class ContactsTest extends AppTestBase {
         assertEquals("10002", person.getId());
     }
 
-    /** J27: another person's page: details, avatar, counts, call, create task, leave a message. */
+    /** Another person's page: details, avatar, counts, call, create task, leave a message. */
     @Test
     public void personPageShowsDetailsAndActions() throws Exception {
         Activity page = zhangweiPage("lina", "ln654321");
@@ -139,7 +139,7 @@ public class ContactsTest extends AppTestBase {
         assertTrue(url(next(WebViewActivity.class)).contains("IMessage.html?&rId=10001&rName=张伟"));
     }
 
-    /** J27: on one's own page there is no leave-message button. */
+    /** On one's own page there is no leave-message button. */
     @Test
     public void ownPageHidesLeaveMessage() throws Exception {
         Activity page = zhangweiPage("zhangwei", "zw123456");

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J2 sign-in and J3 server settings, from the login screen. */
+/** Sign-in and server settings, from the login screen. */
 public class LoginViewTest extends AppTestBase {
 
     private LoginView type(LoginView login, String name, String password) {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** J4 main screen, J5 quick create (the + tab), J6 the notification dialog. */
+/** Main screen, quick create (the + tab), the notification dialog. */
 public class MainViewTest extends AppTestBase {
 
     private MainView openMain(boolean notifications) throws Exception {

@@ -29,7 +29,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J10 About, J11 app update; the stand-in offers version 2, the tests' install is version 1. */
+/** About, app update; the stand-in offers version 2, the tests' install is version 1. */
 public class AboutUpdateTest extends AppTestBase {
 
     @Test

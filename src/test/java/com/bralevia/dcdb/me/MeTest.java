@@ -47,7 +47,7 @@ import java.io.File;
 import java.io.OutputStream;
 import java.nio.file.Files;
 
-/** J7 Me screen, J8 avatar, J9 change password. */
+/** Me screen, avatar, change password. */
 public class MeTest extends AppTestBase {
 
     /** Signs in, opens MainView and taps its 我的 tab, as the user does. */

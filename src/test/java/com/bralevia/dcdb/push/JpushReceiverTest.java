@@ -14,7 +14,7 @@ import com.bralevia.dcdb.webview.WebViewActivity;
 
 import org.junit.Test;
 
-/** J12: the JPush broadcasts as the JPush SDK sends them to the app's package. */
+/** The JPush broadcasts as the JPush SDK sends them to the app's package. */
 public class JpushReceiverTest extends AppTestBase {
 
     private void jpush(String action, String alert, String extra) {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** J13 the push socket and J14 the lock-screen window, against the stand-in's socket. */
+/** The push socket and the lock-screen window, against the stand-in's socket. */
 public class PushSocketTest extends AppTestBase {
     private static final long PID = 10001;
 

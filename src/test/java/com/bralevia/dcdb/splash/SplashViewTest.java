@@ -18,7 +18,7 @@ import com.bralevia.dcdb.splash.view.SplashView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J1: the launcher shows the H5 welcome page, waits its own 4 s, then routes by what is stored. */
+/** The launcher shows the H5 welcome page, waits its own 4 s, then routes by what is stored. */
 public class SplashViewTest extends AppTestBase {
     private SplashView splash;
 
