@@ -97,11 +97,11 @@ public class StubServer {
         in.close();
         for (JsonElement e : data.getAsJsonArray("files")) {
             JsonObject f = e.getAsJsonObject();
-            files.put(s(f, "id"), new StoredFile(s(f, "name"), png(s(f, "color"))));
+            files.put(string(f, "id"), new StoredFile(string(f, "name"), png(string(f, "color"))));
         }
         JsonObject v = data.getAsJsonObject("version");
         // the update package it offers: the release notes stand for its bytes
-        files.put(s(v, "apk"), new StoredFile(s(v, "apk"), s(v, "content").getBytes(UTF8)));
+        files.put(string(v, "apk"), new StoredFile(string(v, "apk"), string(v, "content").getBytes(UTF8)));
         for (JsonElement e : data.getAsJsonArray("messages")) {
             nextMessageId = Math.max(nextMessageId, e.getAsJsonObject().get("id").getAsLong() + 1);
         }
@@ -161,14 +161,14 @@ public class StubServer {
             String path = ex.getRequestURI().getPath();
             requestUris.add(ex.getRequestURI().toString());
             byte[] body = readAll(ex.getRequestBody());
-            Map<String, String> p = new HashMap<>();
-            form(ex.getRequestURI().getRawQuery(), p);
+            Map<String, String> params = new HashMap<>();
+            form(ex.getRequestURI().getRawQuery(), params);
             List<StoredFile> uploads = new ArrayList<>();
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/")) {
-                multipart(body, type, p, uploads);
+                multipart(body, type, params, uploads);
             } else {
-                form(new String(body, UTF8), p);
+                form(new String(body, UTF8), params);
             }
             Object reply = null;
             if (path.startsWith(BASE)) {
@@ -177,7 +177,7 @@ public class StubServer {
                     path = path.substring(0, path.length() - 1);
                 }
                 synchronized (data) {
-                    reply = route(path, p, uploads, ex.getRequestHeaders().getFirst("Host"));
+                    reply = route(path, params, uploads, ex.getRequestHeaders().getFirst("Host"));
                 }
             } else if (path.startsWith("/td_web/")) { // images under its web root, by file name (getServiceImageUrl)
                 String name = path.substring(path.lastIndexOf('/') + 1);
@@ -192,7 +192,7 @@ public class StubServer {
             if (reply instanceof StoredFile) {
                 send(ex, 200, "application/octet-stream", ((StoredFile) reply).bytes);
             } else if (reply != null) {
-                send(ex, "download".equals(p.get("m")) ? 401 : 200, "application/json;charset=utf-8", GSON.toJson(reply).getBytes(UTF8));
+                send(ex, "download".equals(params.get("m")) ? 401 : 200, "application/json;charset=utf-8", GSON.toJson(reply).getBytes(UTF8));
             } else {
                 send(ex, 404, "text/plain;charset=utf-8", "not found".getBytes(UTF8));
             }
@@ -204,12 +204,12 @@ public class StubServer {
         }
     }
 
-    private Object route(String path, Map<String, String> p, List<StoredFile> uploads, String host) {
+    private Object route(String path, Map<String, String> params, List<StoredFile> uploads, String host) {
         switch (path) {
             case "login":
-                return login(p.get("name"), p.get("pwd"), p.get("equipmentCode"));
+                return login(params.get("name"), params.get("pwd"), params.get("equipmentCode"));
             case "findAppImages": // the sign-in screen asks before anyone is logged in
-                return answer("202", "", obj("result", obj("appSigninImage", s(data, "signinImage"))));
+                return answer("202", "", obj("result", obj("appSigninImage", string(data, "signinImage"))));
             case "versionInformation":
                 return version(host);
             case "uploadImage": // OkHttpUtil.upLoadFile sends no jid
@@ -219,7 +219,7 @@ public class StubServer {
         if (path.startsWith("showFile/")) {
             return files.get(path.substring("showFile/".length()));
         }
-        JsonObject user = tokens.get(p.get("jid"));
+        JsonObject user = tokens.get(params.get("jid"));
         if (user == null) {
             return obj("result", "401", "str", "登录已过期");
         }
@@ -227,34 +227,34 @@ public class StubServer {
             case "portal":
                 return portal(user);
             case "org/person/portal":
-                return savePortal(user, p.get("layout"), p.get("plates"));
+                return savePortal(user, params.get("layout"), params.get("plates"));
             case "addresslist":
-                return answer("202", "", obj("orgs", units(p.get("parentId"))));
+                return answer("202", "", obj("orgs", units(params.get("parentId"))));
             case "personAddresslist":
-                return answer("202", "", obj("person", people(p.get("depId"))));
+                return answer("202", "", obj("person", people(params.get("depId"))));
             case "findPersonById":
-                JsonObject person = find("people", "id", p.get("personId"));
+                JsonObject person = find("people", "id", params.get("personId"));
                 return answer("202", person == null ? "人员不存在" : "", obj("requestBean", person == null ? null : personJson(person)));
             case "byType/orgOrPersonSpace":
-                return space(p.get("did"), p.get("pid"));
+                return space(params.get("did"), params.get("pid"));
             case "task/search":
-                return search(p.get("title") == null ? "" : p.get("title"));
+                return search(params.get("title") == null ? "" : params.get("title"));
             case "byType/getMessageTypeList":
-                return messageTypes(user, p.get("page"), p.get("pageSize"));
+                return messageTypes(user, params.get("page"), params.get("pageSize"));
             case "byType/NotOnMessageType":
-                stopped(user).add(p.get("id"));
+                stopped(user).add(params.get("id"));
                 return answer("202", "设置成功", null);
             case "org/person/modify":
-                return modify(user, p);
+                return modify(user, params);
             case "loginIos/notBind":
-                JsonObject bound = find("users", "username", p.get("name"));
+                JsonObject bound = find("users", "username", params.get("name"));
                 if (bound != null) {
                     bound.remove("equipmentCode");
                 }
                 return answer("202", bound == null ? "用户不存在" : "解绑成功", null);
             default:
         }
-        if ("download".equals(p.get("m"))) {
+        if ("download".equals(params.get("m"))) {
             return files.get(path);
         }
         return null;
@@ -265,28 +265,28 @@ public class StubServer {
         if (user == null) {
             return answer(null, "用户名不存在", null);
         }
-        if (!s(user, "password").equals(pwd)) {
+        if (!string(user, "password").equals(pwd)) {
             return answer(null, "密码错误", null);
         }
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, user);
         user.addProperty("equipmentCode", equipmentCode);
-        JsonObject person = find("people", "id", s(user, "pid"));
-        JsonObject unit = find("units", "id", s(person, "depId"));
+        JsonObject person = find("people", "id", string(user, "pid"));
+        JsonObject unit = find("units", "id", string(person, "depId"));
         JsonObject corp = unit;
-        while (!"0".equals(s(corp, "parentId"))) {
-            corp = find("units", "id", s(corp, "parentId"));
+        while (!"0".equals(string(corp, "parentId"))) {
+            corp = find("units", "id", string(corp, "parentId"));
         }
-        return answer(token, "登录成功", obj("pid", s(person, "id"), "pname", s(person, "name"),
-                "userName", s(user, "username"), "dname", s(unit, "name"), "depId", s(unit, "id"),
-                "orgPid", s(unit, "parentId"), "orgCorpId", s(corp, "id"), "roles", s(user, "roles"),
-                "piconId", s(person, "picon"), "layout", s(user, "layout")));
+        return answer(token, "登录成功", obj("pid", string(person, "id"), "pname", string(person, "name"),
+                "userName", string(user, "username"), "dname", string(unit, "name"), "depId", string(unit, "id"),
+                "orgPid", string(unit, "parentId"), "orgCorpId", string(corp, "id"), "roles", string(user, "roles"),
+                "piconId", string(person, "picon"), "layout", string(user, "layout")));
     }
 
     private JsonObject version(String host) {
         JsonObject v = data.getAsJsonObject("version");
-        return obj("version", s(v, "version"), "url", "http://" + host + BASE + "showFile/" + s(v, "apk") + "/",
-                "content", s(v, "content"), "patchFilePath", s(v, "patchFilePath"), "isPatchFilePath", s(v, "isPatchFilePath"));
+        return obj("version", string(v, "version"), "url", "http://" + host + BASE + "showFile/" + string(v, "apk") + "/",
+                "content", string(v, "content"), "patchFilePath", string(v, "patchFilePath"), "isPatchFilePath", string(v, "isPatchFilePath"));
     }
 
     private JsonObject upload(List<StoredFile> uploads) {
@@ -309,11 +309,11 @@ public class StubServer {
             ids.add(id.getAsString());
         }
         for (JsonElement plate : data.getAsJsonArray("plates")) {
-            if (!ids.contains(s(plate.getAsJsonObject(), "id"))) {
+            if (!ids.contains(string(plate.getAsJsonObject(), "id"))) {
                 hidden.add(plate);
             }
         }
-        return answer("202", "", obj("result", obj("layout", s(user, "layout"), "showPlates", shown,
+        return answer("202", "", obj("result", obj("layout", string(user, "layout"), "showPlates", shown,
                 "hidePlates", hidden, "publicInfo", data.get("news"))));
     }
 
@@ -337,7 +337,7 @@ public class StubServer {
     private JsonArray units(String parentId) {
         JsonArray orgs = new JsonArray();
         for (JsonObject unit : all("units", "parentId", parentId)) {
-            orgs.add(obj("id", s(unit, "id"), "name", s(unit, "name"), "isPerson", !all("people", "depId", s(unit, "id")).isEmpty()));
+            orgs.add(obj("id", string(unit, "id"), "name", string(unit, "name"), "isPerson", !all("people", "depId", string(unit, "id")).isEmpty()));
         }
         return orgs;
     }
@@ -352,7 +352,7 @@ public class StubServer {
 
     private static JsonObject personJson(JsonObject person) {
         JsonObject json = person.deepCopy();
-        json.addProperty("pname", s(person, "name"));
+        json.addProperty("pname", string(person, "name"));
         return json;
     }
 
@@ -362,7 +362,7 @@ public class StubServer {
         Set<String> ids = new HashSet<>();
         if (pid.isEmpty()) {
             for (JsonObject person : all("people", "depId", did)) {
-                ids.add(s(person, "id"));
+                ids.add(string(person, "id"));
             }
         } else {
             ids.add(pid);
@@ -370,8 +370,8 @@ public class StubServer {
         int supervise = 0, manager = 0, participant = 0;
         for (JsonElement e : data.getAsJsonArray("tasks")) {
             JsonObject task = e.getAsJsonObject();
-            supervise += ids.contains(s(task, "supervisor")) ? 1 : 0;
-            manager += ids.contains(s(task, "manager")) ? 1 : 0;
+            supervise += ids.contains(string(task, "supervisor")) ? 1 : 0;
+            manager += ids.contains(string(task, "manager")) ? 1 : 0;
             for (JsonElement id : task.getAsJsonArray("participants")) {
                 if (ids.contains(id.getAsString())) {
                     participant++;
@@ -387,15 +387,15 @@ public class StubServer {
         JsonArray tasks = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("tasks")) {
             JsonObject task = e.getAsJsonObject();
-            if (s(task, "title").contains(title)) {
-                String date = s(task, "createDate"); // yyyy-MM-dd HH:mm, the list reads MM-dd HH:mm
-                tasks.add(obj("taskId", s(task, "id"), "taskTitle", s(task, "title"), "reportContent", s(task, "report"),
-                        "createDate", date.substring(5), "typeState", s(task, "state")));
+            if (string(task, "title").contains(title)) {
+                String date = string(task, "createDate"); // yyyy-MM-dd HH:mm, the list reads MM-dd HH:mm
+                tasks.add(obj("taskId", string(task, "id"), "taskTitle", string(task, "title"), "reportContent", string(task, "report"),
+                        "createDate", date.substring(5), "typeState", string(task, "state")));
             }
         }
         JsonArray people = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("people")) {
-            if (s(e.getAsJsonObject(), "name").contains(title)) {
+            if (string(e.getAsJsonObject(), "name").contains(title)) {
                 people.add(personJson(e.getAsJsonObject()));
             }
         }
@@ -407,26 +407,26 @@ public class StubServer {
         final List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("messageTypes")) {
             JsonObject type = e.getAsJsonObject();
-            if (stopped(user).contains(type.get("id")) || s(type, "id").equals(s(user, "pid"))) {
+            if (stopped(user).contains(type.get("id")) || string(type, "id").equals(string(user, "pid"))) {
                 continue;
             }
             int count = 0;
             JsonObject newest = null;
-            for (JsonObject m : all("messages", "to", s(user, "pid"))) {
-                if (s(m, "type").equals(s(type, "id"))) {
+            for (JsonObject m : all("messages", "to", string(user, "pid"))) {
+                if (string(m, "type").equals(string(type, "id"))) {
                     count += m.get("read").getAsBoolean() ? 0 : 1;
-                    newest = newest == null || s(m, "time").compareTo(s(newest, "time")) > 0 ? m : newest;
+                    newest = newest == null || string(m, "time").compareTo(string(newest, "time")) > 0 ? m : newest;
                 }
             }
-            JsonObject row = obj("id", s(type, "id"), "name", s(type, "name"), "image", s(type, "image"), "count", count,
-                    "content", newest == null ? "" : s(newest, "content"), "time", newest == null ? "" : listTime(s(newest, "time")));
-            row.addProperty("sortTime", newest == null ? "" : s(newest, "time"));
+            JsonObject row = obj("id", string(type, "id"), "name", string(type, "name"), "image", string(type, "image"), "count", count,
+                    "content", newest == null ? "" : string(newest, "content"), "time", newest == null ? "" : listTime(string(newest, "time")));
+            row.addProperty("sortTime", newest == null ? "" : string(newest, "time"));
             rows.add(row);
         }
         Collections.sort(rows, new Comparator<JsonObject>() {
             @Override
             public int compare(JsonObject a, JsonObject b) {
-                return s(b, "sortTime").compareTo(s(a, "sortTime"));
+                return string(b, "sortTime").compareTo(string(a, "sortTime"));
             }
         });
         int size = Integer.parseInt(pageSize);
@@ -456,16 +456,16 @@ public class StubServer {
     }
 
     /** pword with the matching oldPassword changes the password; picon sets the avatar. */
-    private JsonObject modify(JsonObject user, Map<String, String> p) {
-        if (p.containsKey("pword")) {
-            if (!s(user, "password").equals(p.get("oldPassword"))) {
+    private JsonObject modify(JsonObject user, Map<String, String> params) {
+        if (params.containsKey("pword")) {
+            if (!string(user, "password").equals(params.get("oldPassword"))) {
                 return answer("202", "原密码错误", obj("return", 400));
             }
-            user.addProperty("password", p.get("pword"));
+            user.addProperty("password", params.get("pword"));
             return answer("202", "修改成功", obj("return", 200));
         }
-        if (p.containsKey("picon")) {
-            find("people", "id", s(user, "pid")).addProperty("picon", p.get("picon"));
+        if (params.containsKey("picon")) {
+            find("people", "id", string(user, "pid")).addProperty("picon", params.get("picon"));
             return answer("202", "修改成功", obj("return", 200));
         }
         return answer("202", "没有要修改的内容", obj("return", 400));
@@ -487,12 +487,12 @@ public class StubServer {
                 ArrayList<SimpleMessageBean> unread = new ArrayList<>();
                 synchronized (data) {
                     JsonObject user = tokens.get(auth.getHttpSessionId());
-                    if (user == null || !s(user, "pid").equals(String.valueOf(auth.getTwUserId()))) {
+                    if (user == null || !string(user, "pid").equals(String.valueOf(auth.getTwUserId()))) {
                         session.write(new MessageDataBo(Command.LoginFail, new MessageData("登录已过期")));
                         session.closeOnFlush();
                         return;
                     }
-                    for (JsonObject m : all("messages", "to", s(user, "pid"))) {
+                    for (JsonObject m : all("messages", "to", string(user, "pid"))) {
                         if (!m.get("read").getAsBoolean()) {
                             unread.add(bean(m));
                         }
@@ -522,9 +522,9 @@ public class StubServer {
     private static SimpleMessageBean bean(JsonObject m) {
         SimpleMessageBean bean = new SimpleMessageBean();
         bean.setId(m.get("id").getAsLong());
-        bean.setTitle(s(m, "title"));
-        bean.setNewestProcess(s(m, "content"));
-        bean.setReceiveDate(s(m, "time"));
+        bean.setTitle(string(m, "title"));
+        bean.setNewestProcess(string(m, "content"));
+        bean.setReceiveDate(string(m, "time"));
         return bean;
     }
 
@@ -536,7 +536,7 @@ public class StubServer {
         SimpleMessageBean bean;
         Command command;
         synchronized (data) {
-            String push = s(find("messageTypes", "id", type), "push");
+            String push = string(find("messageTypes", "id", type), "push");
             command = push.isEmpty() ? Command.System : Command.valueOf(push);
             JsonObject m = obj("id", nextMessageId++, "type", type, "to", String.valueOf(pid), "title", title,
                     "content", content, "time", new SimpleDateFormat(TIME).format(new Date()), "read", false);
@@ -562,7 +562,7 @@ public class StubServer {
     public String getEquipmentCode(String username) {
         synchronized (data) {
             JsonObject user = find("users", "username", username);
-            return user == null || !user.has("equipmentCode") ? null : s(user, "equipmentCode");
+            return user == null || !user.has("equipmentCode") ? null : string(user, "equipmentCode");
         }
     }
 
@@ -597,14 +597,14 @@ public class StubServer {
         return o;
     }
 
-    private static String s(JsonObject o, String key) {
+    private static String string(JsonObject o, String key) {
         return o == null || !o.has(key) || o.get(key).isJsonNull() ? "" : o.get(key).getAsString();
     }
 
     private List<JsonObject> all(String list, String key, String value) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray(list)) {
-            if (s(e.getAsJsonObject(), key).equals(value)) {
+            if (string(e.getAsJsonObject(), key).equals(value)) {
                 found.add(e.getAsJsonObject());
             }
         }
