@@ -2,6 +2,7 @@
 package com.wusy.wusylibrary.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -51,7 +52,7 @@ public class CarouselView extends FrameLayout {
 
         float density = getResources().getDisplayMetrics().density;
         descView = new TextView(context);
-        descView.setTextColor(0xFFFFFFFF);
+        descView.setTextColor(Color.WHITE);
         descView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         descView.setSingleLine(true);
         descView.setEllipsize(TextUtils.TruncateAt.END);

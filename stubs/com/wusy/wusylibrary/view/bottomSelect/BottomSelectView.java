@@ -2,6 +2,7 @@
 package com.wusy.wusylibrary.view.bottomSelect;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -38,7 +39,7 @@ public class BottomSelectView extends FrameLayout {
 
     public BottomSelectView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setBackgroundColor(0xFFFFFFFF);
+        setBackgroundColor(Color.WHITE);
         LinearLayout tabs = new LinearLayout(context);
         tabs.setOrientation(LinearLayout.HORIZONTAL);
         ll_view = tabs;

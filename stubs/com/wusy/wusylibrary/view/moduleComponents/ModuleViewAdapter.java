@@ -3,6 +3,7 @@ package com.wusy.wusylibrary.view.moduleComponents;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -40,7 +41,7 @@ public class ModuleViewAdapter extends RecyclerView.Adapter<ModuleViewAdapter.Mo
         LinearLayout row = new LinearLayout(c);
         row.setOrientation(LinearLayout.HORIZONTAL);
         row.setGravity(Gravity.CENTER_VERTICAL);
-        row.setBackgroundColor(0xFFFFFFFF);
+        row.setBackgroundColor(Color.WHITE);
         row.setMinimumHeight((int) (50 * density));
         row.setPadding((int) (16 * density), (int) (8 * density), (int) (16 * density), (int) (8 * density));
         row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
