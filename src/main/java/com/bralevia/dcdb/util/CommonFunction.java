@@ -33,7 +33,7 @@ public class CommonFunction {
         SharedPreferencesUtil spUtil = SharedPreferencesUtil.getInstance(context);
         MTAUtil.getInstance().MATClickStatistics(context, Constant.BTNEXIT, new Properties());
         JPushUtil.getInstance(context).unBindJPushAlias((String) spUtil.getData(Constant.USERNAME, ""));
-        MsgConnectUtil.closeCollection();
+        MsgConnectUtil.closeConnection();
         context.stopService(new Intent(context, MsgPushService.class));
         spUtil.saveData(Constant.TOKEN, "");
         spUtil.saveData(Constant.PASSWORD, "");

@@ -36,14 +36,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** J13 the push socket and J14 the lock-screen window, against the stand-in's socket. */
+/** The push socket and the lock-screen window, against the stand-in's socket. */
 public class PushSocketTest extends AppTestBase {
     private static final long PID = 10001;
 
     /** Closes the socket as logout does, so that no reconnection outlives the test. */
     @After
     public void closeSocket() {
-        MsgConnectUtil.closeCollection();
+        MsgConnectUtil.closeConnection();
     }
 
     /** Signs in, opens the main screen and runs the service it starts; waits for the socket login. */

@@ -17,7 +17,7 @@ public class MsgConnectUtil {
 	private static final long delayReConnectionTime = 15000;//15秒
 	private static volatile Boolean RECONNECTIONING=false;//是否正在重新连接
 	
-	public static void closeCollection(){
+	public static void closeConnection(){
 		LAST_TW_USER_ID = null;
 		LAST_SESSIONID = null;
 		if(Constant.SESSION!=null && Constant.SESSION.isConnected()){
@@ -65,8 +65,8 @@ public class MsgConnectUtil {
 		//记录住userid和sessionid（init会一直阻塞到连接关闭，断线重连时要用到）
 		LAST_TW_USER_ID = twUserId;
 		LAST_SESSIONID = sessionId;
-		MsgClientSuport server = new MsgClientSuport();
-		server.init(ip, port, twUserId, sessionId, ioHandler);
+		MsgClientSuport client = new MsgClientSuport();
+		client.init(ip, port, twUserId, sessionId, ioHandler);
 	}
 	
 	public static void sendMsg(MessageBean bean){
