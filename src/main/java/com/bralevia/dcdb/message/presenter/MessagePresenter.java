@@ -15,12 +15,12 @@ public class MessagePresenter extends BaseMVPPresenter<IMessageView> implements 
     MessageHandler handler;
     IMessageModle modle;
 
-    public MessagePresenter(IMessageView mMessagePresenter){
+    public MessagePresenter(IMessageView messageView){
         // The handler is built first because the model needs it. Passing this before view is set
         // is fine, since the handler reads the view only when a message arrives.
         handler = new MessageHandler(this);
         modle = new MessageModle(handler);
-        this.view = mMessagePresenter;
+        this.view = messageView;
     }
 
     @Override
