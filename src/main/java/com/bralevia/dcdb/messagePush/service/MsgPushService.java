@@ -120,7 +120,7 @@ public class MsgPushService extends Service {
         }
     }
 
-    public void setMsgNotification(int Nsize,MessageListInfo msginfo) {
+    public void setMsgNotification(int msgCount,MessageListInfo msginfo) {
 
         notificationUtil.sendNotification("目标督办",msginfo,MESSAGE_CHANNELID);
 
@@ -129,13 +129,13 @@ public class MsgPushService extends Service {
      * Opens MainView with isMesg=true. Request code 0 with FLAG_UPDATE_CURRENT means later calls
      * replace the extras of the same PendingIntent.
      */
-    private void setNtifiACtivity(NotificationCompat.Builder builder){
+    private void setNotificationActivity(NotificationCompat.Builder builder){
         Intent intent = new Intent();
         intent.putExtra("isMesg",true);
         intent.setClass(this, MainView.class);
-        PendingIntent pendingIntent2 = PendingIntent.getActivity(this, 0,
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.setContentIntent(pendingIntent2);
+        builder.setContentIntent(pendingIntent);
     }
     //检测手机是否锁屏
     protected boolean isLock() {
