@@ -29,7 +29,7 @@ public class ScreenMsgAdapter extends BaseMyAdapter<SimpleMessageBean> {
 	@Override
 	public View initView(int position, View convertView, ViewGroup parent) {
 
-		SimpleMessageBean bean = (SimpleMessageBean) getList().get(position);
+		SimpleMessageBean bean = getList().get(position);
 		ViewHolder viewHolder = null;
 		if (convertView == null) {
 			convertView = m_inflater.inflate(R.layout.item_screen_msg_list, null);

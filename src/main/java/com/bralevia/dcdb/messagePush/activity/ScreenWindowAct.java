@@ -42,7 +42,7 @@ public class ScreenWindowAct extends Activity implements View.OnClickListener,Ad
 		
 		setContentView(R.layout.view_screen_window);
 		init();
-		screem();
+		wakeScreen();
 		
 		msgListInfo=new MessageListInfo();
 		msgListInfo=(MessageListInfo) getIntent().getSerializableExtra("msg");
@@ -58,7 +58,7 @@ public class ScreenWindowAct extends Activity implements View.OnClickListener,Ad
 		cancleIv.setOnClickListener(this);
 	}
 	
-	protected void screem() {
+	protected void wakeScreen() {
 		acquireWakeLock();
 		Handler handler=new Handler();
 		if (null!=runnable) {//判断之前是否调用过runnable如果是则移除
