@@ -14,7 +14,6 @@ import javax.net.ssl.SSLContext;
 import org.apache.mina.core.filterchain.DefaultIoFilterChainBuilder;
 import org.apache.mina.core.future.ConnectFuture;
 import org.apache.mina.core.service.IoHandler;
-import org.apache.mina.core.session.IoSession;
 import org.apache.mina.filter.codec.ProtocolCodecFilter;
 import org.apache.mina.filter.codec.serialization.ObjectSerializationCodecFactory;
 import org.apache.mina.filter.ssl.SslFilter;
@@ -49,8 +48,7 @@ public class MsgClientSuport {
 			connector.dispose();
 			throw new Exception("消息服务器连接失败", future.getException());
 		}
-		IoSession iosession = future.getSession(); // 上线
-		Constant.SESSION = iosession;
+		Constant.SESSION = future.getSession(); // 上线
 		Authentication authentication = new Authentication(userId, sessionId);
 		MessageData messageData = new MessageData(authentication);
 		MessageDataBo bo = new MessageDataBo(Command.Login, messageData);

@@ -84,7 +84,7 @@ public class MsgCommandListener implements CommandListener {
 				messageData.getDataClass()));
 	}
 
-	private void sendOnLineNotice(OnlineStateModel oln) {
+	private void sendOnLineNotice(OnlineStateModel onlineState) {
 	}
 
 	private void sendNotice(ArrayList<SimpleMessageBean> mvos) {
@@ -92,16 +92,16 @@ public class MsgCommandListener implements CommandListener {
 		LogUtil.i("message", "MsgCommandListener的sendNotice()方法执行。"
 				+ "获取到的消息数据" + mvos.toString());
 		// 等待推送服务就绪
-		MsgPushService mp = MsgPushService.getInstance();
-		while (mp == null) {
+		MsgPushService pushService = MsgPushService.getInstance();
+		while (pushService == null) {
 			try {
 				Thread.sleep(3000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			mp = MsgPushService.getInstance();
+			pushService = MsgPushService.getInstance();
 		}
-		mp.sendNotifity(mvos);
+		pushService.sendNotifity(mvos);
 	
 	}
 

@@ -72,7 +72,7 @@ public class MsgIoHandler extends IoHandlerAdapter {
 							+ ".exceptionCaught() for proper handling:", cause);
 		}
 		System.out.println("消息出异常了！。。。");
-		Log.i("MsgIoHandler", "消息出现异常----"+cause.getLocalizedMessage(), cause);
+		Log.i(TAG, "消息出现异常----"+cause.getLocalizedMessage(), cause);
 	}
 
 	@Override
