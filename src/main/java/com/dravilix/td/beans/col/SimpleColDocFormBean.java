@@ -171,11 +171,8 @@ public class SimpleColDocFormBean extends TdObject{
 		return secrecyTerm;
 	}
 
-	/**
-	 * Stores into secrecyTerm despite the parameter's spelling.
-	 */
-	public void setSecrecyTerm(String secrectTerm) {
-		this.secrecyTerm = secrectTerm;
+	public void setSecrecyTerm(String secrecyTerm) {
+		this.secrecyTerm = secrecyTerm;
 	}
 
 	/**
