@@ -43,7 +43,7 @@ public class PushSocketTest extends AppTestBase {
     /** Closes the socket as logout does, so that no reconnection outlives the test. */
     @After
     public void closeSocket() {
-        MsgConnectUtil.closeCollection();
+        MsgConnectUtil.closeConnection();
     }
 
     /** Signs in, opens the main screen and runs the service it starts; waits for the socket login. */
