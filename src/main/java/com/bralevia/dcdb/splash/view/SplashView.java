@@ -190,7 +190,6 @@ public class SplashView extends BaseMVPActivity<ISplashView, SplashPresenter> im
     private void widgetInit(){
         webSettingsInit();
         webView.loadUrl(url);
-        //step 1
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -217,7 +216,6 @@ public class SplashView extends BaseMVPActivity<ISplashView, SplashPresenter> im
                 super.onPageStarted(view, url, favicon);
             }
         });
-        //step 2
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
