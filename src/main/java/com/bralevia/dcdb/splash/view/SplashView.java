@@ -44,7 +44,7 @@ import java.util.List;
 
 public class SplashView extends BaseMVPActivity<ISplashView, SplashPresenter> implements Runnable, View.OnClickListener, ISplashView {
     private SharedPreferencesUtil spUtil;
-    private Button btn1,btn2;
+    private Button btnTop,btnBottom;
     private final int QQ_REQUEST=4;
     private ImageView ivLoading;
     private ValueCallback<Uri[]> uploadMessage;
@@ -114,8 +114,8 @@ public class SplashView extends BaseMVPActivity<ISplashView, SplashPresenter> im
         findViewById(R.id.btn_top).setOnClickListener(this);
         findViewById(R.id.btn_bottom).setOnClickListener(this);
         spUtil=SharedPreferencesUtil.getInstance(this);
-        btn1=(Button)findViewById(R.id.btn_top);
-        btn2=(Button)findViewById(R.id.btn_bottom);
+        btnTop=(Button)findViewById(R.id.btn_top);
+        btnBottom=(Button)findViewById(R.id.btn_bottom);
         ivLoading=(ImageView) findViewById(R.id.iv_loading);
         webView=(WebView)findViewById(R.id.activity_welcomhtml_webview);
     }
@@ -136,13 +136,13 @@ public class SplashView extends BaseMVPActivity<ISplashView, SplashPresenter> im
         }
         widgetInit();
         if("mubiao".equals(Constant.appFlag)){
-            btn1.setVisibility(View.GONE);
-            btn2.setVisibility(View.GONE);
+            btnTop.setVisibility(View.GONE);
+            btnBottom.setVisibility(View.GONE);
             ivLoading.setVisibility(View.GONE);
             new Thread(this).start();
         }else if("meeting".equals(Constant.appFlag)){
-            btn1.setVisibility(View.GONE);
-            btn2.setVisibility(View.GONE);
+            btnTop.setVisibility(View.GONE);
+            btnBottom.setVisibility(View.GONE);
             ivLoading.setVisibility(View.GONE);
         }
     }
@@ -288,14 +288,14 @@ public class SplashView extends BaseMVPActivity<ISplashView, SplashPresenter> im
         settings.setDatabaseEnabled(true);
         /*缓存－end*/
         /*图片加载－start*/
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             settings.setLoadsImagesAutomatically(true);
         } else {
             settings.setLoadsImagesAutomatically(false);
         }
         /*图片加载－end*/
         //API 19 以下手动指定数据库路径
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             settings.setDatabasePath("/data/data/" + webView.getContext().getPackageName()+ "/databases/");
         }
 
