@@ -33,7 +33,7 @@ public class NotificationUtil {
      * does nothing there.
      */
     public void createNotificationChannel(String channelId, String channelName, int importance) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
             notificationManager.createNotificationChannel(channel);
         }
