@@ -10,6 +10,8 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 
+import com.bralevia.dcdb.webview.ConstantOrder;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -51,7 +53,7 @@ public class FileUtil {
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-        fragment.startActivityForResult(intent, 1);
+        fragment.startActivityForResult(intent, ConstantOrder.PHOTOHRAPH);
         return file.getPath();
     }
 
@@ -62,7 +64,7 @@ public class FileUtil {
     public void openGallery(Fragment fragment) {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
-        fragment.startActivityForResult(intent, 2);
+        fragment.startActivityForResult(intent, ConstantOrder.OPENALBUM);
     }
 
     /**

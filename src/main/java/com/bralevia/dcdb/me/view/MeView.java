@@ -1,5 +1,6 @@
 package com.bralevia.dcdb.me.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,6 +20,7 @@ import com.bralevia.dcdb.me.module.MeModle;
 import com.bralevia.dcdb.me.presenter.MePresenter;
 import com.bralevia.dcdb.util.CommonFunction;
 import com.bralevia.dcdb.util.FileUtil;
+import com.bralevia.dcdb.webview.ConstantOrder;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.wusy.wusylibrary.base.BaseMVPFragment;
 import com.wusy.wusylibrary.util.ImageLoaderUtil;
@@ -135,9 +137,9 @@ public class MeView extends BaseMVPFragment<IMeView,MePresenter> implements IMeV
         switch (requestCode){
             // Request 1 is handled as the camera result, using photoPath. Request 2 is handled as
             // the gallery result, using the returned Uri.
-            case 1 :
-                // -1 is Activity.RESULT_OK; a cancelled capture or pick does nothing.
-                if (resultCode == -1){
+            case ConstantOrder.PHOTOHRAPH :
+                // A cancelled capture or pick does nothing.
+                if (resultCode == Activity.RESULT_OK){
                     // The compressed bitmap is only the on-screen preview. The original file at
                     // photoPath is what gets uploaded.
                     Bitmap bitmap = FileUtil.getInstance().compress(getActivity(),photoPath);
@@ -148,8 +150,8 @@ public class MeView extends BaseMVPFragment<IMeView,MePresenter> implements IMeV
                     uploadImg(list);
                 }
                 break;
-            case 2 :
-                if (resultCode == -1){
+            case ConstantOrder.OPENALBUM :
+                if (resultCode == Activity.RESULT_OK){
                     // data can be null, and the Uri is then null too.
                     Uri uri = data != null ? data.getData() : null;
                     List<File> list = new ArrayList<>();
