@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.bralevia.dcdb.application.MyApplication;
+import com.bralevia.dcdb.config.Constant;
 import com.bralevia.dcdb.config.RequestUrl;
 import com.bralevia.dcdb.login.bean.LoginBean;
 import com.bralevia.dcdb.login.presenter.LoginHandler;
@@ -53,16 +54,16 @@ public class LoginModle implements ILoginModle {
                         if (isJson(response)) {
                             LoginBean bean = gson.fromJson(response, LoginBean.class);
                             if (bean != null && bean.getStr().equals("登录成功")) {
-                                message.what = 1;
+                                message.what = Constant.REQUEST_SUCCESS;
                                 message.obj = bean;
                                 handler.sendMessage(message);
                             } else {
-                                message.what = 2;
+                                message.what = Constant.REQUEST_ERROR;
                                 message.obj = bean == null ? "登录失败" : bean.getStr();
                                 handler.sendMessage(message);
                             }
                         } else {
-                            message.what = 2;
+                            message.what = Constant.REQUEST_ERROR;
                             message.obj = "登录失败请检查配置信息";
                             handler.sendMessage(message);
                         }
@@ -71,7 +72,7 @@ public class LoginModle implements ILoginModle {
                     @Override
                     public void failListener(Call call, IOException e) {
                         Message message = new Message();
-                        message.what = 2;
+                        message.what = Constant.REQUEST_ERROR;
                         message.obj = "登录失败请检查是否连接到互联网以及服务器配置信息";
                         LogUtil.e("失败信息:" + e.getLocalizedMessage());
                         handler.sendMessage(message);

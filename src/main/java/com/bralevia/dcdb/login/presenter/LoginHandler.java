@@ -3,6 +3,7 @@ package com.bralevia.dcdb.login.presenter;
 import android.os.Handler;
 import android.os.Message;
 
+import com.bralevia.dcdb.config.Constant;
 import com.bralevia.dcdb.login.bean.LoginBean;
 import com.bralevia.dcdb.login.view.ILoginView;
 import com.bralevia.dcdb.login.view.LoginView;
@@ -30,7 +31,7 @@ public class LoginHandler extends Handler {
         LoginPresenter mPresenter = mPresenterReference.get();
         if (mPresenter != null) {
             switch (msg.what) {
-                case 1:
+                case Constant.REQUEST_SUCCESS:
                     Properties properties = new Properties();
                     properties.setProperty("username", (String) SharedPreferencesUtil.getInstance(mPresenter.getMVPView().getmContext())
                             .getData("username", ""));
@@ -46,7 +47,7 @@ public class LoginHandler extends Handler {
                     ((ILoginView) mPresenter.getMVPView()).saveLoginInfo(bean);
                     ((ILoginView) mPresenter.getMVPView()).toMain(bean);
                     break;
-                case 2:
+                case Constant.REQUEST_ERROR:
                     ((ILoginView) mPresenter.getMVPView()).clearPassword();
                     ((LoginView) mPresenter.getMVPView()).showLogError((String) msg.obj);
                     ((LoginView) mPresenter.getMVPView()).showToast((String) msg.obj);

@@ -8,6 +8,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.bralevia.dcdb.application.MyApplication;
+import com.bralevia.dcdb.config.Constant;
 import com.bralevia.dcdb.config.RequestUrl;
 import com.bralevia.dcdb.login.bean.LoginBean;
 import com.bralevia.dcdb.util.LogUtil;
@@ -53,19 +54,19 @@ public class LoginModle implements ILoginModle {
                     Message message = new Message();
                     if (loginBean != null && loginBean.getStr().equals("登录成功")) {
                         LogUtil.i("splash module success------");
-                        message.what = 1;
+                        message.what = Constant.REQUEST_SUCCESS;
                         message.obj = loginBean;
                         handler.sendMessage(message);
                     } else {
                         LogUtil.i("splash module error------");
-                        message.what = 2;
+                        message.what = Constant.REQUEST_ERROR;
                         message.obj = loginBean == null ? "登录失败" : loginBean.getStr();
                         handler.sendMessage(message);
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                     Message message = new Message();
-                    message.what = 2;
+                    message.what = Constant.REQUEST_ERROR;
                     message.obj = loginBean == null ? "登录失败" : loginBean.getStr();
                     handler.sendMessage(message);
                 }
@@ -74,7 +75,7 @@ public class LoginModle implements ILoginModle {
             @Override
             public void failListener(Call call, IOException e) {
                 Message message = new Message();
-                message.what = 2;
+                message.what = Constant.REQUEST_ERROR;
                 message.obj = e.getLocalizedMessage();
                 handler.sendMessage(message);
             }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.bralevia.dcdb.config.Constant;
 import com.bralevia.dcdb.login.bean.LoginBean;
 import com.bralevia.dcdb.login.view.LoginView;
 import com.bralevia.dcdb.splash.presenter.SplashPresenter;
@@ -31,7 +32,7 @@ public class SplashHandler extends Handler {
         final SplashPresenter presenter = mPresenterReference.get();
         if (presenter != null) {
             switch (msg.what) {
-                case 1:
+                case Constant.REQUEST_SUCCESS:
                     final Properties properties = new Properties();
                     properties.setProperty("username", (String) SharedPreferencesUtil.getInstance(presenter.getMVPView().getmContext()).getData("username", ""));
                     MTAUtil.getInstance().MATClickStatistics(presenter.getMVPView().getmContext(), "btn_login", properties);
@@ -45,7 +46,7 @@ public class SplashHandler extends Handler {
                     sharedPreferencesUtil.saveData("is_first", false);
                     ((SplashView) presenter.getMVPView()).toMain(loginBean);
                     break;
-                case 2:
+                case Constant.REQUEST_ERROR:
                     Intent intent=new Intent(presenter.getMVPView().getmContext(), LoginView.class);
                     presenter.getMVPView().getmContext().startActivity(intent);
                     ((SplashView) presenter.getMVPView()).finish();
