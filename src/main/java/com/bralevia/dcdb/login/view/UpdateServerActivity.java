@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.bralevia.dcdb.R;
+import com.bralevia.dcdb.config.RequestConfig;
 import com.wusy.wusylibrary.base.BaseActivity;
 import com.wusy.wusylibrary.util.SharedPreferencesUtil;
 import com.wusy.wusylibrary.view.TitleView;
@@ -36,9 +37,9 @@ public class UpdateServerActivity extends BaseActivity implements View.OnClickLi
     public void init() {
         titleView.setTitle("服务配置").showBackButton(true, this).build();
         sharedPreferencesUtil = SharedPreferencesUtil.getInstance(this);
-        String ip = (String) sharedPreferencesUtil.getData("ip", "203.0.113.10");
-        String port = (String) sharedPreferencesUtil.getData("port", "9025");
-        String msgport = (String) sharedPreferencesUtil.getData("msgport", "9023");
+        String ip = (String) sharedPreferencesUtil.getData("ip", RequestConfig.IP);
+        String port = (String) sharedPreferencesUtil.getData("port", RequestConfig.IPPORT);
+        String msgport = (String) sharedPreferencesUtil.getData("msgport", RequestConfig.MSGPORT);
         ed_ip.setText(ip);
         ed_port.setText(port);
         ed_msgport.setText(msgport);
