@@ -35,7 +35,7 @@ public class MainDataUtil {
      */
     private static MainDataUtil mainDataUtil = null;
 
-    private Context mC = null;
+    private Context context = null;
     private List<BottomSelectBean> bottomSelectBeanList;
 
     private RequestUrl requestUrl;
@@ -46,7 +46,7 @@ public class MainDataUtil {
     private MainDataUtil(Context c) {
         // The tab click listeners and the add button use this context for statistics and for
         // starting FastCreateDialog.
-        this.mC = c;
+        this.context = c;
         requestUrl = RequestUrl.getInstance();
         sharedPreferencesUtil = SharedPreferencesUtil.getInstance(MyApplication.getContextObject());
     }
@@ -58,7 +58,7 @@ public class MainDataUtil {
         if (mainDataUtil == null) {
             mainDataUtil = new MainDataUtil(c);
         }
-        mainDataUtil.mC = c;
+        mainDataUtil.context = c;
         return mainDataUtil;
     }
 
@@ -76,69 +76,69 @@ public class MainDataUtil {
         //参数四：底部选择控件的选择图片
         //参数五：底部选择控件的点击之后的界面填充控件
         //参数六：底部选择控件的点击事件的监听器
-        BottomSelectBean bottomSelectBean1 = new BottomSelectBean();
+        BottomSelectBean messageTab = new BottomSelectBean();
         // Only this entry starts selected, and it is the first one added below.
-        bottomSelectBean1.setSelect(true);
-        bottomSelectBean1.setTitle("消息");
-        bottomSelectBean1.setNormalIcon(R.mipmap.main_message_normal);
-        bottomSelectBean1.setSelectIcon(R.mipmap.main_message_select);
-        bottomSelectBean1.setFragment(new MessageFragmentView());
-        bottomSelectBean1.setListener(new BottomSelectView.BottomSelectViewClickListener() {
+        messageTab.setSelect(true);
+        messageTab.setTitle("消息");
+        messageTab.setNormalIcon(R.mipmap.main_message_normal);
+        messageTab.setSelectIcon(R.mipmap.main_message_select);
+        messageTab.setFragment(new MessageFragmentView());
+        messageTab.setListener(new BottomSelectView.BottomSelectViewClickListener() {
             @Override
             public void clickListener() {
                 Properties MATProperties = new Properties();
-                MTAUtil.getInstance().MATClickStatistics(mC,
+                MTAUtil.getInstance().MATClickStatistics(context,
                         "modle_message",
                         MATProperties);
             }
         });
 
-        BottomSelectBean bottomSelectBean6 = new BottomSelectBean();
-        bottomSelectBean6.setSelect(false);
-        bottomSelectBean6.setTitle("我的");
-        bottomSelectBean6.setNormalIcon(R.mipmap.main_me_normal);
-        bottomSelectBean6.setSelectIcon(R.mipmap.main_me_select);
-        bottomSelectBean6.setFragment(new MeView());
-        bottomSelectBean6.setListener(new BottomSelectView.BottomSelectViewClickListener() {
+        BottomSelectBean meTab = new BottomSelectBean();
+        meTab.setSelect(false);
+        meTab.setTitle("我的");
+        meTab.setNormalIcon(R.mipmap.main_me_normal);
+        meTab.setSelectIcon(R.mipmap.main_me_select);
+        meTab.setFragment(new MeView());
+        meTab.setListener(new BottomSelectView.BottomSelectViewClickListener() {
             @Override
             public void clickListener() {
                 Properties MATProperties = new Properties();
-                MTAUtil.getInstance().MATClickStatistics(mC,
+                MTAUtil.getInstance().MATClickStatistics(context,
                         "modle_me",
                         MATProperties);
             }
         });
 
 
-        BottomSelectBean bottomSelectBean2 = new BottomSelectBean();
-        bottomSelectBean2.setSelect(false);
-        bottomSelectBean2.setTitle("单位");
-        bottomSelectBean2.setNormalIcon(R.mipmap.dw_off);
-        bottomSelectBean2.setSelectIcon(R.mipmap.dw_pick);
-        bottomSelectBean2.setFragment(new ContactsFragmentView());
-        bottomSelectBean2.setListener(new BottomSelectView.BottomSelectViewClickListener() {
+        BottomSelectBean unitTab = new BottomSelectBean();
+        unitTab.setSelect(false);
+        unitTab.setTitle("单位");
+        unitTab.setNormalIcon(R.mipmap.dw_off);
+        unitTab.setSelectIcon(R.mipmap.dw_pick);
+        unitTab.setFragment(new ContactsFragmentView());
+        unitTab.setListener(new BottomSelectView.BottomSelectViewClickListener() {
             @Override
             public void clickListener() {
             }
         });
 
-        BottomSelectBean bottomSelectBean3 = new BottomSelectBean();
-        bottomSelectBean3.setSelect(false);
-        bottomSelectBean3.setTitle("工作");
-        bottomSelectBean3.setNormalIcon(R.mipmap.main_content_normal);
-        bottomSelectBean3.setSelectIcon(R.mipmap.main_content_select);
+        BottomSelectBean workTab = new BottomSelectBean();
+        workTab.setSelect(false);
+        workTab.setTitle("工作");
+        workTab.setNormalIcon(R.mipmap.main_content_normal);
+        workTab.setSelectIcon(R.mipmap.main_content_select);
         WebViewFragment fragment = new WebViewFragment();
         Bundle bundle = new Bundle();
         // The URL string is stored in the arguments when the list is built, so a later change to
         // the base URL does not reach this fragment.
         bundle.putString("url", requestUrl.getHtml5URL("mingtu/work/homepage/html/new_work.html?"));
         fragment.setArguments(bundle);
-        bottomSelectBean3.setFragment(fragment);
-        bottomSelectBean3.setListener(new BottomSelectView.BottomSelectViewClickListener() {
+        workTab.setFragment(fragment);
+        workTab.setListener(new BottomSelectView.BottomSelectViewClickListener() {
             @Override
             public void clickListener() {
                 Properties MATProperties = new Properties();
-                MTAUtil.getInstance().MATClickStatistics(mC,
+                MTAUtil.getInstance().MATClickStatistics(context,
                         "modle_work",
                         MATProperties);
             }
@@ -146,26 +146,25 @@ public class MainDataUtil {
 
         // No title or fragment is set here, so this entry acts only as a button that opens
         // FastCreateDialog.
-        BottomSelectBean bottomSelectBean4 = new BottomSelectBean();
-        bottomSelectBean4.setSelect(false);
-        bottomSelectBean4.setNormalIcon(R.mipmap.button_add);
-        bottomSelectBean4.setSelectIcon(R.mipmap.button_add);
-        bottomSelectBean4.setListener(new BottomSelectView.BottomSelectViewClickListener() {
+        BottomSelectBean addTab = new BottomSelectBean();
+        addTab.setSelect(false);
+        addTab.setNormalIcon(R.mipmap.button_add);
+        addTab.setSelectIcon(R.mipmap.button_add);
+        addTab.setListener(new BottomSelectView.BottomSelectViewClickListener() {
             @Override
             public void clickListener() {
-                Intent intent = new Intent(mC, FastCreateDialog.class);
-                mC.startActivity(intent);
+                Intent intent = new Intent(context, FastCreateDialog.class);
+                context.startActivity(intent);
             }
         });
 
 
-        // The order of adding sets the tab order, not the numeric suffix: 消息, 工作, add button, 单位,
-        // 我的.
-        bottomSelectBeanList.add(bottomSelectBean1);
-        bottomSelectBeanList.add(bottomSelectBean3);
-        bottomSelectBeanList.add(bottomSelectBean4);
-        bottomSelectBeanList.add(bottomSelectBean2);
-        bottomSelectBeanList.add(bottomSelectBean6);
+        // The order of adding sets the tab order: 消息, 工作, add button, 单位, 我的.
+        bottomSelectBeanList.add(messageTab);
+        bottomSelectBeanList.add(workTab);
+        bottomSelectBeanList.add(addTab);
+        bottomSelectBeanList.add(unitTab);
+        bottomSelectBeanList.add(meTab);
         //返回底部选择控件的数据
         return bottomSelectBeanList;
     }
