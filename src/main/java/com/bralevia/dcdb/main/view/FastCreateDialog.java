@@ -58,12 +58,11 @@ public class FastCreateDialog extends Activity {
                 MTAUtil.getInstance().MATClickStatistics(getContext(),
                         "btn_createTask",
                         MATProperties);
-                Intent intent = null;
-                intent = new Intent(getContext(), WebViewActivity.class);
-                Bundle n_bundle = new Bundle();
-                n_bundle.putString("url", RequestUrl.getInstance().
+                Intent intent = new Intent(getContext(), WebViewActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putString("url", RequestUrl.getInstance().
                         getHtml5URL("mingtu/work/createTask/html/createTask.html?"));
-                intent.putExtras(n_bundle);
+                intent.putExtras(bundle);
                 startActivity(intent);
                 // The menu finishes after starting the page, so going back from the web page
                 // returns to the screen below instead of this menu.
@@ -83,10 +82,10 @@ public class FastCreateDialog extends Activity {
                         "btn_createColl",
                         MATProperties);
                 Intent intent = new Intent(getContext(), WebViewActivity.class);
-                Bundle n_bundle = new Bundle();
-                n_bundle.putString("url", RequestUrl.getInstance().
+                Bundle bundle = new Bundle();
+                bundle.putString("url", RequestUrl.getInstance().
                         getHtml5URL("mingtu/collaboration/createCollaboration/html/createCollaboration.html?isCanFinish=true"));
-                intent.putExtras(n_bundle);
+                intent.putExtras(bundle);
                 startActivity(intent);
                 finish();
             }
