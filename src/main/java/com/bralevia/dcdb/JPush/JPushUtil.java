@@ -51,8 +51,8 @@ public class JPushUtil {
 		// unbinding succeeded.
 		okHttpUtil.asynGet(url, new OkHttpUtil.ResultCallBack() {
 			@Override
-			public void successListener(Call call, final String s) {
-				LogUtil.i(TAG, "解除角色与JPush的绑定获取的参数：" + s);
+			public void successListener(Call call, final String result) {
+				LogUtil.i(TAG, "解除角色与JPush的绑定获取的参数：" + result);
 			}
 
 			@Override

@@ -77,7 +77,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
 	/**
 	 * Maps a resource type to the page to open; an unknown type returns an empty string.
 	 */
-	private String skip(String resourceType, String context, String resourceId) {
+	private String skip(String resourceType, String title, String resourceId) {
         String skipURL = "";
 		switch (resourceType) {
             case "10010001":
@@ -110,7 +110,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
             case "12":
                 // The alert text before its first colon is used as the voting id, so "v1:Vote now"
                 // gives "v1".
-                String votingId = context.split(":")[0];
+                String votingId = title.split(":")[0];
 				skipURL = RequestUrl.getInstance().getImessageUrl(resourceId, votingId);
                 break;
             case "9":
