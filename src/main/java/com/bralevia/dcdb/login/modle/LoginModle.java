@@ -33,7 +33,7 @@ public class LoginModle implements ILoginModle {
         okHttpUtil = OkHttpUtil.getInstance();
     }
     @Override
-    public void requestData(int dbAdaptorRequest) {
+    public void requestData(int requestType) {
 
     }
 

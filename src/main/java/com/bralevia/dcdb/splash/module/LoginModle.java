@@ -36,7 +36,7 @@ public class LoginModle implements ILoginModle {
     }
 
     @Override
-    public void requestData(int i) {
+    public void requestData(int requestType) {
 
     }
 

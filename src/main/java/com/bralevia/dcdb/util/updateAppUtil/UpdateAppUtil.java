@@ -119,7 +119,7 @@ public class UpdateAppUtil {
         btnSure.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The receiver is registered before the service starts, so the first
                 // "download_action" progress broadcasts are not lost.
                 ArrayList<String> actionList = new ArrayList<>();
@@ -134,7 +134,7 @@ public class UpdateAppUtil {
         btnCancle.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 alert.dismiss();
             }
         });
