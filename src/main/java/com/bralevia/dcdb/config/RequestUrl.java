@@ -204,8 +204,7 @@ public class RequestUrl {
      * 微应用配置url需要timeLable 防止接口使用缓存
      */
     public String getTimeLable() {
-        String time=System.currentTimeMillis()+"";
-        return "&timeLable="+time;
+        return "&timeLable="+System.currentTimeMillis();
     }
 
 
@@ -241,13 +240,12 @@ public class RequestUrl {
     }
 
     public   String getHtmlParam(){
-        String param="&jid="+sharedPreferencesUtil.getData(Constant.TOKEN, "")
+        return "&jid="+sharedPreferencesUtil.getData(Constant.TOKEN, "")
                 +"&roles="+sharedPreferencesUtil.getData(Constant.ROLES, "")
                 +"&pid="+sharedPreferencesUtil.getData(Constant.PID, "")
                 +"&pname="+sharedPreferencesUtil.getData(Constant.PNAME,"")
                 +"&loginHead="+sharedPreferencesUtil.getData(Constant.LOGINHEADICONID,"")
                 +"&did="+sharedPreferencesUtil.getData(Constant.DEPID,"");
-        return param;
     }
 
     /**
