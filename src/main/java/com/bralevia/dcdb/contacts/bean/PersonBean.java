@@ -433,7 +433,7 @@ public class PersonBean {
              * in all. The flags argument is not used.
              */
             @Override
-            public void writeToParcel(Parcel parcel, int i) {
+            public void writeToParcel(Parcel parcel, int flags) {
                 // writeString accepts null and readString gives it back as null, so unset String
                 // fields survive the round trip.
                 parcel.writeString(this.address);

@@ -68,13 +68,13 @@ public class ContactsModle implements IContactsModle {
         LogUtil.e("------" + url);
         okHttpUtil.asynGet(url, new OkHttpUtil.ResultCallBack() {
             @Override
-            public void successListener(Call call, String string) {
-                LogUtil.i("msg", string);
+            public void successListener(Call call, String response) {
+                LogUtil.i("msg", response);
                 // Gson returns null for an empty body and throws for one that is not JSON. The
                 // resulting exception, like one from a missing param, lands in the catch below,
                 // whose toast goes to the main thread.
                 try {
-                    OrganizationBean organizationBean = new Gson().fromJson(string, OrganizationBean.class);
+                    OrganizationBean organizationBean = new Gson().fromJson(response, OrganizationBean.class);
                     if (ErrorManager.getInstance("MessageActivityView").checkToken(organizationBean.getResult())){
                         organizationList = organizationBean.getParam().getOrgs();
                         Message message = new Message();
@@ -109,9 +109,9 @@ public class ContactsModle implements IContactsModle {
         okHttpUtil.asynGet(url, new OkHttpUtil.ResultCallBack() {
 
             @Override
-            public void successListener(Call call, String string) {
+            public void successListener(Call call, String response) {
                 try {
-                    PersonBean personBean = new Gson().fromJson(string, PersonBean.class);
+                    PersonBean personBean = new Gson().fromJson(response, PersonBean.class);
                     if (ErrorManager.getInstance("MessageActivityView").checkToken(personBean.getResult())){
                         personBeans = personBean.getParam().getPerson();
                         Message message = new Message();
@@ -166,11 +166,11 @@ public class ContactsModle implements IContactsModle {
         okHttpUtil.asynGet(url, new OkHttpUtil.ResultCallBack() {
 
             @Override
-            public void successListener(Call call, String string) {
-                if (string != null) {
-                    if (!string.equals("")) {
+            public void successListener(Call call, String response) {
+                if (response != null) {
+                    if (!response.equals("")) {
                         try {
-                            StatisticsBean statisticsBean = new Gson().fromJson(string, StatisticsBean.class);
+                            StatisticsBean statisticsBean = new Gson().fromJson(response, StatisticsBean.class);
 
                             if (ErrorManager.getInstance("MessageActivityView").checkToken(statisticsBean.getResult())){
                                 statiscsBean = statisticsBean.getParam();
@@ -203,10 +203,10 @@ public class ContactsModle implements IContactsModle {
         String url = requestUrl.getContactsOrganizationUrl(id);
         okHttpUtil.asynGet(url, new OkHttpUtil.ResultCallBack() {
             @Override
-            public void successListener(Call call, String string) {
-                LogUtil.i("msg", string);
+            public void successListener(Call call, String response) {
+                LogUtil.i("msg", response);
                 try {
-                    OrganizationBean organizationBean = new Gson().fromJson(string, OrganizationBean.class);
+                    OrganizationBean organizationBean = new Gson().fromJson(response, OrganizationBean.class);
                     if (ErrorManager.getInstance("MessageActivityView").checkToken(organizationBean.getResult())){
                         organizationList = organizationBean.getParam().getOrgs();
 

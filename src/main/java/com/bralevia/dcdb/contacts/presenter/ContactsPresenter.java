@@ -49,19 +49,19 @@ public class ContactsPresenter extends BaseMVPPresenter<IContactsView> implement
     }
 
     @Override
-    public List<ModuleViewBean> initModuleViewBean(String startTime, String endTime) {
+    public List<ModuleViewBean> initModuleViewBean(String flag, String id) {
         // Unlike the other calls, this returns its result directly.
-        return modle.initStatisticsData(startTime,endTime);
+        return modle.initStatisticsData(flag,id);
     }
 
     @Override
-    public void loadStatisticsBean(String organizationId, String sDate) {
-        modle.loadStatisticsData(organizationId,sDate);
+    public void loadStatisticsBean(String flag, String id) {
+        modle.loadStatisticsData(flag,id);
     }
 
     @Override
-    public void loadOrgInStatistice(String sDate) {
-        modle.loadOrganizationInStatistics(sDate);
+    public void loadOrgInStatistice(String id) {
+        modle.loadOrganizationInStatistics(id);
     }
 
 }

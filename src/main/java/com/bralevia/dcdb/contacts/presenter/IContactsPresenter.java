@@ -14,9 +14,9 @@ public interface IContactsPresenter extends IBaseMVPPresenter {
 
     void loadMorePersonContact(String organizationId);
 
-    List<ModuleViewBean> initModuleViewBean(String startTime, String endTime);
+    List<ModuleViewBean> initModuleViewBean(String flag, String id);
 
-    void loadStatisticsBean(String organizationId, String sDate);
+    void loadStatisticsBean(String flag, String id);
 
-    void loadOrgInStatistice(String sDate);
+    void loadOrgInStatistice(String id);
 }
