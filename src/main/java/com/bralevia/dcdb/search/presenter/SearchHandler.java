@@ -17,11 +17,11 @@ public class SearchHandler extends Handler {
     private WeakReference<SearchPresenter> mPresenterReference;
     private ContactsPersonAdapter personAdapter;
     private SharedPreferencesUtil sharedPreferencesUtil;
-    public SearchHandler(SearchPresenter mPresenterReference) {
-        this.mPresenterReference = new WeakReference<SearchPresenter>(mPresenterReference);
+    public SearchHandler(SearchPresenter presenter) {
+        this.mPresenterReference = new WeakReference<SearchPresenter>(presenter);
         // This reads the presenter's view, so the presenter must assign its view before
         // constructing this handler.
-        sharedPreferencesUtil=SharedPreferencesUtil.getInstance(mPresenterReference.getMVPView().getmContext());
+        sharedPreferencesUtil=SharedPreferencesUtil.getInstance(presenter.getMVPView().getmContext());
     }
     @Override
     public void handleMessage(Message msg) {

@@ -18,7 +18,7 @@ public class CalendarIconView extends LinearLayout {
     private TextView tv_day;
     private LinearLayout ll_stateColor;
     private View view;
-    private Context mC;
+    private Context mContext;
 
     public CalendarIconView(Context context) {
         this(context, null);
@@ -30,7 +30,7 @@ public class CalendarIconView extends LinearLayout {
 
     public CalendarIconView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        mC = context;
+        mContext = context;
         // Inflating with this as the root attaches the layout here, so findView looks up the
         // inflated children.
         view = LayoutInflater.from(context).inflate(R.layout.view_caledar, this);

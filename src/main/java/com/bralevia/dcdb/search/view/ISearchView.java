@@ -12,5 +12,5 @@ public interface ISearchView extends IBaseMVPView{
     /**
      * Receives one search result that carries both the person and the task lists.
      */
-    void showListFragment(SearchBean param);
+    void showListFragment(SearchBean bean);
 }

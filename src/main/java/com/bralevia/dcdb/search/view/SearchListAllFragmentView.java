@@ -60,24 +60,24 @@ public class SearchListAllFragmentView extends BaseFragment {
      */
     public void updateList(SearchBean bean) {
 
-        List<SearchBean.ParamBean.PersonBean> list = bean.getParam().getPerson();
-        List<SearchBean.ParamBean.ListBean> list2 = bean.getParam().getList();
-        if (list2 == null || list2.size() == 0) {
+        List<SearchBean.ParamBean.PersonBean> listPerson = bean.getParam().getPerson();
+        List<SearchBean.ParamBean.ListBean> listTask = bean.getParam().getList();
+        if (listTask == null || listTask.size() == 0) {
             ll_task.setVisibility(View.GONE);
         } else {
             ll_task.setVisibility(View.VISIBLE);
             // The count is shown in parentheses, so 3 tasks gives "(3)".
-            tv_taskCount.setText("(" + list2.size() + ")");
-            taskAdapter.setList(list2);
+            tv_taskCount.setText("(" + listTask.size() + ")");
+            taskAdapter.setList(listTask);
             taskAdapter.notifyDataSetChanged();
         }
 
-        if (list == null || list.size() == 0) {
+        if (listPerson == null || listPerson.size() == 0) {
             ll_constacts.setVisibility(View.GONE);
         } else {
             ll_constacts.setVisibility(View.VISIBLE);
-            tv_constactsCount.setText("(" + list.size() + ")");
-            personAdapter.setList(list);
+            tv_constactsCount.setText("(" + listPerson.size() + ")");
+            personAdapter.setList(listPerson);
             personAdapter.notifyDataSetChanged();
         }
 

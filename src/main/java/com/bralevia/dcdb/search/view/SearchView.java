@@ -204,13 +204,13 @@ public class SearchView extends BaseMVPActivity<ISearchView, SearchPresenter> im
     private void startSearch() {
         // The input is trimmed, so text made only of whitespace counts as empty and no request is
         // sent.
-        String s = et_content.getText().toString().trim();
-        if (s.equals("")) {
+        String key = et_content.getText().toString().trim();
+        if (key.equals("")) {
             showToast("请输入要搜索的内容");
             closeProgress();
             return;
         }
-        getmPresenter().search(s);
+        getmPresenter().search(key);
         hideKeyBox();
     }
 
