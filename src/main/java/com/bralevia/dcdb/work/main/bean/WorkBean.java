@@ -158,7 +158,8 @@ public class WorkBean {
                  */
                 private String background;
                 /**
-                 * Kept as a string, the same type IPrenter.setVisibility takes for taskType.
+                 * Kept as a string; WorkPresenter puts it into the work-list URL and the
+                 * "taskType" extra.
                  */
                 private String taskType;
                 private String clickUrl;

@@ -9,9 +9,9 @@ public interface IPrenter {
     void initModel();
     void showMessage(List<String> list);
     /**
-     * taskType matches ShowPlatesBean.taskType.
+     * tag names a section heading ("c", "w" or "o"); visibility is a View visibility value.
      */
-    void setVisibility(String taskType, int layoutId);
+    void setVisibility(String tag, int visibility);
     /**
      * The listener's onFinished signals that loading is done.
      */

@@ -9,7 +9,7 @@ import com.wusy.wusylibrary.base.IBaseMVPPresenter;
 public interface IWorkMainPresenter extends IBaseMVPPresenter{
     void getData();
     int getLayout();
-    void refreshData(int param);
+    void refreshData(int layout);
     /**
      * Takes the PortalBean plate type, not the one from WorkBean. The two plate models are not
      * interchangeable here.

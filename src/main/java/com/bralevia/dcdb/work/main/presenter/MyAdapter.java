@@ -51,9 +51,9 @@ public class MyAdapter extends RecyclerView.Adapter{
         if(holder instanceof ViewHolder){
             // Final so the click listener below keeps this position's item at bind time.
             final WorkBean.ParamBean.ResultBean.ShowPlatesBean bean = list.get(position);
-            ViewHolder h = (ViewHolder) holder;
-            h.textView.setText(bean.getTitle());
-            h.item_container.setOnClickListener(new View.OnClickListener() {
+            ViewHolder viewHolder = (ViewHolder) holder;
+            viewHolder.textView.setText(bean.getTitle());
+            viewHolder.item_container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The listener field is read at click time, so setOnItemClickListener must be
@@ -79,12 +79,12 @@ public class MyAdapter extends RecyclerView.Adapter{
             }
 
             //设置角标
-            h.background.setBackground(gradientDrawable);
+            viewHolder.background.setBackground(gradientDrawable);
             //设置图标
             String imgUrl = RequestUrl.getInstance().getShowImageURL(bean.getIcon());
             // The image is reloaded by URL on every bind, so a recycled holder gets the new tile's
             // icon.
-            ImageLoaderUtil.getInstance(m_context).loadingImage(imgUrl, h.imageView);
+            ImageLoaderUtil.getInstance(m_context).loadingImage(imgUrl, viewHolder.imageView);
         }
     }
 

@@ -123,7 +123,7 @@ public class WorkMainPresenter extends BaseMVPPresenter<IWorkMainView> implement
 
             default:
 
-                String s = RequestUrl.getInstance().getH5ToWorkListURL(showPlatesBeanItem.getTaskType(), showPlatesBeanItem.getTitle());
+                String workListUrl = RequestUrl.getInstance().getH5ToWorkListURL(showPlatesBeanItem.getTaskType(), showPlatesBeanItem.getTitle());
                 Intent intent = new Intent(m_context, WebViewActivity.class);
 
                 // A clickUrl containing "html" is resolved through getH5clickUrl. Any other
@@ -133,7 +133,7 @@ public class WorkMainPresenter extends BaseMVPPresenter<IWorkMainView> implement
                     clickUrl = RequestUrl.getInstance().getH5clickUrl(clickUrl);
                     intent.putExtra("url", clickUrl);
                 }else{
-                    intent.putExtra("url", s);
+                    intent.putExtra("url", workListUrl);
                 }
 
                 intent.putExtra("taskType", showPlatesBeanItem.getTaskType());
@@ -256,9 +256,9 @@ public class WorkMainPresenter extends BaseMVPPresenter<IWorkMainView> implement
         public RecyclerView.ViewHolder onMyCreateViewHolder(ViewGroup parent, int viewType) {
 
             LayoutInflater m_inflater = LayoutInflater.from(m_context);
-            View inflater = m_inflater.inflate(R.layout.item_work_grid, null);
+            View itemView = m_inflater.inflate(R.layout.item_work_grid, null);
 
-            PortalViewholder portalViewholder = new PortalViewholder(inflater);
+            PortalViewholder portalViewholder = new PortalViewholder(itemView);
 
             return portalViewholder;
         }

@@ -57,9 +57,9 @@ public class WorkPresenter implements IPrenter {
         String url = RequestUrl.getInstance().getPortalUrl();
         m_model.loadData(url, new IWorkNewModel.WorkBeanListener() {
             @Override
-            public void onLoad(WorkBean model) {
-                final List<WorkBean.ParamBean.ResultBean.ShowPlatesBean> showPlates = model.getParam().getResult().getShowPlates();
-                List<WorkBean.ParamBean.ResultBean.PublicInfoBean> publicInfo = model.getParam().getResult().getPublicInfo();
+            public void onLoad(WorkBean workBean) {
+                final List<WorkBean.ParamBean.ResultBean.ShowPlatesBean> showPlates = workBean.getParam().getResult().getShowPlates();
+                List<WorkBean.ParamBean.ResultBean.PublicInfoBean> publicInfo = workBean.getParam().getResult().getPublicInfo();
 
                 for (WorkBean.ParamBean.ResultBean.PublicInfoBean info :publicInfo) {
                     CarouselView.CarouselBean bean = new CarouselView.CarouselBean();
@@ -185,14 +185,14 @@ public class WorkPresenter implements IPrenter {
     private void click(WorkBean.ParamBean.ResultBean.ShowPlatesBean resultBean){
 
         String clickUrl =resultBean.getClickUrl();
-        String s = RequestUrl.getInstance().getH5ToWorkListURL(resultBean.getTaskType(),resultBean.getTitle());
+        String workListUrl = RequestUrl.getInstance().getH5ToWorkListURL(resultBean.getTaskType(),resultBean.getTitle());
         Intent intent = new Intent(m_context, WebViewActivity.class);
 
         if(clickUrl.contains("html")){
             clickUrl = RequestUrl.getInstance().getH5clickUrl(clickUrl);
             intent.putExtra("url", clickUrl);
         }else{
-            intent.putExtra("url", s);
+            intent.putExtra("url", workListUrl);
         }
 
         intent.putExtra("taskType", resultBean.getTaskType());

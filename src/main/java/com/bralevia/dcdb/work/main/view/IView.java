@@ -9,7 +9,7 @@ import com.wusy.wusylibrary.view.CarouselView;
  * Lets a presenter reach list views by ID, the carousel view and a context.
  */
 public interface IView {
-    void showMessage(String message, int index);
+    void showMessage(String tag, int visibility);
 
     RecyclerView getView(String ID);
 

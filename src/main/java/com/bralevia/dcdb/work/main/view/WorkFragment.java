@@ -18,7 +18,7 @@ import com.wusy.wusylibrary.util.SharedPreferencesUtil;
 public class WorkFragment extends Fragment {
     FragmentManager fragmentManager;
 
-    private LinearLayout m_fragment;
+    private LinearLayout m_content;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -30,7 +30,7 @@ public class WorkFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_black_work, container, false);
-        this.m_fragment = view.findViewById(R.id.work_content);
+        this.m_content = view.findViewById(R.id.work_content);
         return view;
     }
     @Override
@@ -41,7 +41,7 @@ public class WorkFragment extends Fragment {
         replaceView();
     }
     private void replaceView(){
-        Fragment view;
+        Fragment fragment;
         Bundle bundle;
         bundle = new Bundle();
         SharedPreferencesUtil preferencesUtil = SharedPreferencesUtil.getInstance(getContext());
@@ -51,15 +51,15 @@ public class WorkFragment extends Fragment {
         int layout = (int) preferencesUtil.getData("layout", 0);
         switch(layout){
             case 0:
-                view = new WorkMainView();
+                fragment = new WorkMainView();
                 bundle.putInt("layout", 0);
                 break;
             case 1:
-                view = new WorkMainView();
+                fragment = new WorkMainView();
                 bundle.putInt("layout", 1);
                 break;
             case 2:
-                view = new WorkNewView();
+                fragment = new WorkNewView();
                 bundle.putInt("layout", 2);
                 break;
             case 3:
@@ -67,18 +67,18 @@ public class WorkFragment extends Fragment {
                 // Case 3 gives the web view fragment layout 2, not 3, along with the page URL.
                 bundle.putInt("layout", 2);
                 bundle.putString("url", requestUrl.getHtml5URL("mingtu/work/workView/html/index.html?"));
-                view = webFragment;
+                fragment = webFragment;
                 break;
              default:
-                view = new WorkMainView();
+                fragment = new WorkMainView();
                 bundle.putInt("layout", 0);
                 break;
         }
-        view.setArguments(bundle);
+        fragment.setArguments(bundle);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // replace removes whatever fragment already sits in work_content, so repeated starts do
         // not stack fragments.
-        transaction.replace(R.id.work_content, view);
+        transaction.replace(R.id.work_content, fragment);
         transaction.commit();
     }
     @Override

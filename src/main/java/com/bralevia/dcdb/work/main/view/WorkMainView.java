@@ -171,7 +171,7 @@ public class WorkMainView extends BaseMVPFragment<IWorkMainView, WorkMainPresent
                 }
                 int winHeight = getResources().getDisplayMetrics().heightPixels;
                 int titleHeight = title.getHeight();
-                int nativeHeight = SystemUtils.hasNavBar(getmContext()) ? SystemUtils.getNavigationBarHeight(getmContext()) : 0;
+                int navBarHeight = SystemUtils.hasNavBar(getmContext()) ? SystemUtils.getNavigationBarHeight(getmContext()) : 0;
                 // The host activity must be MainView. getHeight returns 0 until a view has been
                 // laid out.
                 int bottomHeight = ((MainView)getActivity()).getBottomSelectView().getHeight();
@@ -183,7 +183,7 @@ public class WorkMainView extends BaseMVPFragment<IWorkMainView, WorkMainPresent
                 int blockHeight = block_container.getMeasuredHeight();
                 // For example, a window of 1920 minus a title of 144, a navigation bar of 126 and
                 // a bottom bar of 150 gives 1500. Blocks of 1100 then get a top margin of 200.
-                int areaHeight = winHeight - titleHeight - nativeHeight - bottomHeight;
+                int areaHeight = winHeight - titleHeight - navBarHeight - bottomHeight;
                 // Center the blocks vertically when they fit in the visible area
                 if (blockHeight < areaHeight) {
                     int topMargin = (areaHeight - blockHeight) / 2;

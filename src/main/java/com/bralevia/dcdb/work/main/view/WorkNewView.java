@@ -37,9 +37,9 @@ public class WorkNewView extends Fragment implements IView {
         findView(view);
         // setAdapter runs before initModel. The finish listener is registered before initModel so
         // a completion reported during loading still reaches it.
-        WorkPresenter prenter = new WorkPresenter(this);
-        prenter.setAdapter();
-        prenter.setLoadFinishedListener(new IPrenter.loadListener() {
+        WorkPresenter presenter = new WorkPresenter(this);
+        presenter.setAdapter();
+        presenter.setLoadFinishedListener(new IPrenter.loadListener() {
             @Override
             public void onFinished() {
                 // The root view is set to VISIBLE only once the presenter reports that loading has
@@ -47,7 +47,7 @@ public class WorkNewView extends Fragment implements IView {
                 view.setVisibility(View.VISIBLE);
             }
         });
-        prenter.initModel();
+        presenter.initModel();
         return view;
     }
 
@@ -82,16 +82,16 @@ public class WorkNewView extends Fragment implements IView {
     }
 
     @Override
-    public void showMessage(String code, int type) {
-        switch (code) {
+    public void showMessage(String tag, int visibility) {
+        switch (tag) {
             case "c":
-                tv_count.setVisibility(type);
+                tv_count.setVisibility(visibility);
                 break;
             case "w":
-                tv_type.setVisibility(type);
+                tv_type.setVisibility(visibility);
                 break;
             case "o":
-                tv_other.setVisibility(type);
+                tv_other.setVisibility(visibility);
         }
     }
 

@@ -6,9 +6,9 @@ import com.wusy.wusylibrary.base.IBaseMVPView;
 public interface IModuleConfigView extends IBaseMVPView {
 
     /**
-     * ModuleConfigView reads msg.getParam().getResult() without null checks, so both must be
+     * ModuleConfigView reads bean.getParam().getResult() without null checks, so both must be
      * present.
      */
-    void showData(WorkBean msg);
+    void showData(WorkBean bean);
 
 }

@@ -167,11 +167,11 @@ public class ModuleConfigView extends BaseMVPActivity<IModuleConfigView, ModuleC
 
 
     @Override
-    public void showData(WorkBean msg) {
+    public void showData(WorkBean bean) {
         // Replaces both lists with the loaded result. The listeners read these fields when an
         // event fires, so they always see the latest lists.
-        showPlates = msg.getParam().getResult().getShowPlates();
-        hidePlates = msg.getParam().getResult().getHidePlates();
+        showPlates = bean.getParam().getResult().getShowPlates();
+        hidePlates = bean.getParam().getResult().getHidePlates();
         rv_selected.setLayoutManager(new LinearLayoutManager(this));
         rv_unselected.setLayoutManager(new LinearLayoutManager(this));
 
@@ -187,8 +187,8 @@ public class ModuleConfigView extends BaseMVPActivity<IModuleConfigView, ModuleC
                     Gson gson = new Gson();
                     // The row is serialised to JSON and URL-encoded so it can travel as one value.
                     // "UTF-8" is always supported, so the catch is not reached in practice.
-                    String s = gson.toJson(showPlatesBean);
-                    String encode = URLEncoder.encode(s, "UTF-8");
+                    String json = gson.toJson(showPlatesBean);
+                    String encode = URLEncoder.encode(json, "UTF-8");
                     intent.putExtra("url", RequestUrl.getInstance().
                             getToH5ConfigUrl(encode, configIdStr, showIds, hideIds, layout));
                     // onActivityResult reloads the data whatever comes back from this request.
@@ -213,8 +213,8 @@ public class ModuleConfigView extends BaseMVPActivity<IModuleConfigView, ModuleC
                     ShowPlatesBean showPlatesBean = hidePlates.get(position);
                     Intent intent = new Intent(ModuleConfigView.this, WebViewActivity.class);
                     Gson gson = new Gson();
-                    String s = gson.toJson(showPlatesBean);
-                    String encode = URLEncoder.encode(s, "UTF-8");
+                    String json = gson.toJson(showPlatesBean);
+                    String encode = URLEncoder.encode(json, "UTF-8");
                     intent.putExtra("url", RequestUrl.getInstance().
                             getToH5ConfigUrl(encode, configIdStr, showIds, hideIds, layout));
                     ModuleConfigView.this.startActivityForResult(intent, 100);
@@ -546,13 +546,13 @@ public class ModuleConfigView extends BaseMVPActivity<IModuleConfigView, ModuleC
     /**
      * Null or empty input falls back to white "#ffffff"; anything else is returned unchanged.
      */
-    private String getColor(String clor) {
+    private String getColor(String color) {
         String resultColor;
-        if (clor != null) {
-            if ("".equals(clor)) {
+        if (color != null) {
+            if ("".equals(color)) {
                 resultColor = "#ffffff";
             } else {
-                resultColor = clor;
+                resultColor = color;
             }
         } else {
             resultColor = "#ffffff";
