@@ -41,8 +41,8 @@ public class ContactsActivityView extends BaseMVPActivity<IContactsView, Contact
 
 	@Override
 	public void findView() {
-		titleView = (TitleView)findViewById(R.id.titleview);
-		recyclerView = (RecyclerView)findViewById(R.id.recyclerview);
+		titleView = findViewById(R.id.titleview);
+		recyclerView = findViewById(R.id.recyclerview);
 		refreshLayout = (RefreshLayout)findViewById(R.id.refreshLayout);
 	}
 

@@ -56,20 +56,20 @@ public class ContactsStatisticsActivity extends BaseMVPActivity<IContactsView, C
 
     @Override
     public void findView() {
-        titleView = (TitleView) findViewById(R.id.titleview);
-        personrcy = (NestRecyclerView) findViewById(R.id.view_contactsstatistics_recy_personlist);
-        orgrcy = (NestRecyclerView) findViewById(R.id.view_contactsstatistics_recy_orglist);
-        tv_space = (TextView) findViewById(R.id.view_contactsstatistics_tv_space);
-        moduleView = (ModuleView) findViewById(R.id.view_contactsstatistics_moduleview_space);
-        tv_personlist = (TextView) findViewById(R.id.view_contactsstatistics_tv_personlist);
-        tv_org = (TextView) findViewById(R.id.view_contactsstatistics_tv_orglist);
+        titleView = findViewById(R.id.titleview);
+        personrcy = findViewById(R.id.view_contactsstatistics_recy_personlist);
+        orgrcy = findViewById(R.id.view_contactsstatistics_recy_orglist);
+        tv_space = findViewById(R.id.view_contactsstatistics_tv_space);
+        moduleView = findViewById(R.id.view_contactsstatistics_moduleview_space);
+        tv_personlist = findViewById(R.id.view_contactsstatistics_tv_personlist);
+        tv_org = findViewById(R.id.view_contactsstatistics_tv_orglist);
     }
 
     @Override
     public void init() {
 
         // Every later step in init reads this bean's name or id, so the extra has to be present.
-        orgsBean = (OrganizationBean.ParamBean.OrgsBean) getIntent().getExtras().getParcelable("organizationBean");
+        orgsBean = getIntent().getExtras().getParcelable("organizationBean");
 
         titleView.setTitle(orgsBean.getName()).showBackButton(true, this).build();
         tv_space.setText(orgsBean.getName() + "部门空间");

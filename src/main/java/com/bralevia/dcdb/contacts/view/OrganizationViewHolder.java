@@ -18,7 +18,7 @@ public class OrganizationViewHolder extends RecyclerView.ViewHolder {
 
     public OrganizationViewHolder(View itemView) {
         super(itemView);
-        imgIcon = (ImageView) itemView.findViewById(R.id.item_contacts_icon);
-        tv_name = (TextView) itemView.findViewById(R.id.item_contacts_name);
+        imgIcon = itemView.findViewById(R.id.item_contacts_icon);
+        tv_name = itemView.findViewById(R.id.item_contacts_name);
     }
 }

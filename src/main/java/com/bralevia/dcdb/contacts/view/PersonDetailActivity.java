@@ -76,23 +76,23 @@ public class PersonDetailActivity extends BaseMVPActivity<IContactsView, Contact
 
     @Override
     public void findView() {
-        titleView = (TitleView) findViewById(R.id.titleview);
-        ll_person = (LinearLayout) findViewById(R.id.view_persondetail_title_person);
-        tv_person = (TextView) findViewById(R.id.view_persondetail_tv_person);
-        img_person = (AvatarImageView) findViewById(R.id.view_persondetail_img_person);
-        moduleView = (ModuleView) findViewById(R.id.view_persondetail_moduleview_space);
-        tv_telephone = (TextView) findViewById(R.id.view_persondetail_telephone);
-        tv_phone = (TextView) findViewById(R.id.view_persondetail_phone);
-        tv_email = (TextView) findViewById(R.id.view_persondetail_email);
-        jb_task = (LinearLayout) findViewById(R.id.jb_task);
-        leave_message = (LinearLayout) findViewById(R.id.leave_message);
+        titleView = findViewById(R.id.titleview);
+        ll_person = findViewById(R.id.view_persondetail_title_person);
+        tv_person = findViewById(R.id.view_persondetail_tv_person);
+        img_person = findViewById(R.id.view_persondetail_img_person);
+        moduleView = findViewById(R.id.view_persondetail_moduleview_space);
+        tv_telephone = findViewById(R.id.view_persondetail_telephone);
+        tv_phone = findViewById(R.id.view_persondetail_phone);
+        tv_email = findViewById(R.id.view_persondetail_email);
+        jb_task = findViewById(R.id.jb_task);
+        leave_message = findViewById(R.id.leave_message);
         // Kept so the click listeners below can build their intents.
         m_context = getmContext();
     }
 
     @Override
     public void init() {
-        personBean = (PersonBean.ParamBean.SimplePersonBean) getIntent().getExtras().getParcelable("personBean");
+        personBean = getIntent().getExtras().getParcelable("personBean");
 
         if (personBean != null) {
             titleView.setTitle(personBean.getName()).showBackButton(true, this).build();

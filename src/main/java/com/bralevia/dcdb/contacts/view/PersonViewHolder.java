@@ -17,8 +17,8 @@ public class PersonViewHolder extends RecyclerView.ViewHolder {
 
     public PersonViewHolder(View itemView) {
         super(itemView);
-        headIcon = (AvatarImageView) itemView.findViewById(R.id.item_search_headicon);
-        tv_name = (TextView) itemView.findViewById(R.id.item_search_name);
+        headIcon = itemView.findViewById(R.id.item_search_headicon);
+        tv_name = itemView.findViewById(R.id.item_search_name);
     }
 
 }

@@ -42,8 +42,7 @@ public class MyAdapter extends RecyclerView.Adapter{
         // m_context is null until the first holder is created. onBindViewHolder relies on creation
         // always coming first.
         m_context = parent.getContext();
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -112,12 +111,12 @@ public class MyAdapter extends RecyclerView.Adapter{
 
         public ViewHolder(View itemView) {
             super(itemView);
-            // These IDs must exist in item_work_grid2. The casts require item_container and
+            // These IDs must exist in item_work_grid2. The field types require item_container and
             // item_background to be RelativeLayout there.
-            item_container = (RelativeLayout) itemView.findViewById(R.id.item_container);
-            textView = (TextView) itemView.findViewById(R.id.textView_grid);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView_grid);
-            background = (RelativeLayout) itemView.findViewById(R.id.item_background);
+            item_container = itemView.findViewById(R.id.item_container);
+            textView = itemView.findViewById(R.id.textView_grid);
+            imageView = itemView.findViewById(R.id.imageView_grid);
+            background = itemView.findViewById(R.id.item_background);
         }
     }
 

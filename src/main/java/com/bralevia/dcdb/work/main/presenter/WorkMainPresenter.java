@@ -239,9 +239,9 @@ public class WorkMainPresenter extends BaseMVPPresenter<IWorkMainView> implement
         public PortalViewholder(View itemView) {
             super(itemView);
 
-            item_container = (RelativeLayout) itemView.findViewById(R.id.item_container);
-            m_imageView = (ImageView) itemView.findViewById(R.id.imageView_grid);
-            title = (TextView)itemView.findViewById(R.id.textView_grid);
+            item_container = itemView.findViewById(R.id.item_container);
+            m_imageView = itemView.findViewById(R.id.imageView_grid);
+            title = itemView.findViewById(R.id.textView_grid);
 
         }
     }
@@ -258,9 +258,7 @@ public class WorkMainPresenter extends BaseMVPPresenter<IWorkMainView> implement
             LayoutInflater m_inflater = LayoutInflater.from(m_context);
             View itemView = m_inflater.inflate(R.layout.item_work_grid, null);
 
-            PortalViewholder portalViewholder = new PortalViewholder(itemView);
-
-            return portalViewholder;
+            return new PortalViewholder(itemView);
         }
 
         @Override

@@ -12,10 +12,8 @@ import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import com.bralevia.dcdb.R;
-import com.bralevia.dcdb.main.presenter.MainPresenter;
 import com.bralevia.dcdb.main.view.MainView;
 import com.bralevia.dcdb.search.view.SearchView;
 import com.bralevia.dcdb.util.SystemUtils;
@@ -156,10 +154,10 @@ public class WorkMainView extends BaseMVPFragment<IWorkMainView, WorkMainPresent
                 // IndexOutOfBoundsException when the destination is shorter.
                 Collections.copy(listTemp, list);
                 new WorkMainViewHelper(getmContext(), list).generateBlocks(block_container);
-                // Expects block_container to hold a RelativeLayout tagged with each index from 0
+                // Expects block_container to hold a view tagged with each index from 0
                 // to size-1. A missing tag yields null and the call throws.
                 for (int i = 0; i < lengh; i++) {
-                    ((RelativeLayout) block_container.findViewWithTag(i)).setOnClickListener(new View.OnClickListener() {
+                    block_container.findViewWithTag(i).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // The tag is the bean's position in listTemp.
@@ -221,7 +219,7 @@ public class WorkMainView extends BaseMVPFragment<IWorkMainView, WorkMainPresent
                     // must be a WorkMainView, gets the returned layout.
                     case 101:
                         MainView mainActivity = (MainView) getActivity();
-                        List<BottomSelectBean> list = ((MainPresenter) mainActivity.getmPresenter()).getBottomSelectData();
+                        List<BottomSelectBean> list = mainActivity.getmPresenter().getBottomSelectData();
                         for (int i = 0; i < list.size(); i++) {
                             BottomSelectBean bean = list.get(i);
                             bean.setSelect(i == 1 ? true : false);

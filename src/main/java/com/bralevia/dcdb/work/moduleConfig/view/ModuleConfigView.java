@@ -73,7 +73,7 @@ public class ModuleConfigView extends BaseMVPActivity<IModuleConfigView, ModuleC
 
     @Override
     public void findView() {
-        m_titleView = (TitleView) this.findViewById(R.id.titleview);
+        m_titleView = this.findViewById(R.id.titleview);
         m_titleView.setTitle("模块配置").build();
         m_titleView.showBackButtonWithListener(true, new View.OnClickListener() {
             @Override
@@ -86,13 +86,13 @@ public class ModuleConfigView extends BaseMVPActivity<IModuleConfigView, ModuleC
                 ModuleConfigView.this.finish();
             }
         });
-        jgg = (ImageButton) findViewById(R.id.jgg);
-        container = (RelativeLayout) findViewById(R.id.layout_total);
-        pbl = (ImageButton) findViewById(R.id.pbl);
-        xk = (ImageButton) findViewById(R.id.xk);
+        jgg = findViewById(R.id.jgg);
+        container = findViewById(R.id.layout_total);
+        pbl = findViewById(R.id.pbl);
+        xk = findViewById(R.id.xk);
         //定义上方列表数据源
-        rv_selected = (RecyclerView) findViewById(R.id.selected_list);
-        rv_unselected = (RecyclerView) findViewById(R.id.unselected_list);
+        rv_selected = findViewById(R.id.selected_list);
+        rv_unselected = findViewById(R.id.unselected_list);
 
 
     }
@@ -320,7 +320,7 @@ public class ModuleConfigView extends BaseMVPActivity<IModuleConfigView, ModuleC
             @Override
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 //拖拽完后恢复颜色
-                viewHolder.itemView.setBackgroundColor(0);
+                viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
                 // Resets any horizontal offset left on the row before it is reused.
                 ViewCompat.setTranslationX(viewHolder.itemView, 0);
                 LogUtil.i("clearView--------------");
@@ -592,9 +592,9 @@ public class ModuleConfigView extends BaseMVPActivity<IModuleConfigView, ModuleC
 
         public PlateViewHolder(View itemView) {
             super(itemView);
-            m_relativeLayout = (RelativeLayout) itemView.findViewById(R.id.icon_cl);
-            icon = (ImageView) itemView.findViewById(R.id.icon);
-            title = (TextView) itemView.findViewById(R.id.title);
+            m_relativeLayout = itemView.findViewById(R.id.icon_cl);
+            icon = itemView.findViewById(R.id.icon);
+            title = itemView.findViewById(R.id.title);
         }
     }
 
