@@ -74,7 +74,6 @@ public class SearchView extends BaseMVPActivity<ISearchView, SearchPresenter> im
         fragment_all = new SearchListAllFragmentView();
         Bundle bundle = new Bundle();
         fragment_person = new SearchListFragmentView();
-        bundle = new Bundle();
         bundle.putString("title", "联系人");
         fragment_person.setArguments(bundle);
         fragment_task = new SearchListFragmentView();

@@ -63,11 +63,10 @@ public class WorkFragment extends Fragment {
                 bundle.putInt("layout", 2);
                 break;
             case 3:
-                WebViewFragment webFragment = new WebViewFragment();
+                fragment = new WebViewFragment();
                 // Case 3 gives the web view fragment layout 2, not 3, along with the page URL.
                 bundle.putInt("layout", 2);
                 bundle.putString("url", requestUrl.getHtml5URL("mingtu/work/workView/html/index.html?"));
-                fragment = webFragment;
                 break;
              default:
                 fragment = new WorkMainView();
