@@ -91,7 +91,7 @@ public class WorkMainViewHelper {
             // count.
             case 0: {
                 LinearLayout view = (LinearLayout) LayoutInflater.from(m_context).inflate(R.layout.zero_item_layout, null);
-                RelativeLayout container0 = (RelativeLayout) view.findViewById(R.id.item_out_ontainer0);
+                RelativeLayout container0 = view.findViewById(R.id.item_out_ontainer0);
                 container0.setTag(i);
                 fillOneItemData(addBean, container0, R.id.textView_grid0, R.id.imageView_grid0, R.id.item_container0);
                 linearLayout_block.addView(view);
@@ -101,8 +101,8 @@ public class WorkMainViewHelper {
             // add tile, tagged i + other.
             case 1: {
                 LinearLayout view = (LinearLayout) LayoutInflater.from(m_context).inflate(R.layout.one_item_layout_, null);
-                RelativeLayout container0 = (RelativeLayout) view.findViewById(R.id.item_out_ontainer0);
-                RelativeLayout container1 = (RelativeLayout) view.findViewById(R.id.item_out_ontainer1);
+                RelativeLayout container0 = view.findViewById(R.id.item_out_ontainer0);
+                RelativeLayout container1 = view.findViewById(R.id.item_out_ontainer1);
                 for (int k = 0; k < 1 + 1; k++) {
                     if (k == 0) {
                         fillOneItemData(m_showPlatesBeans.get(0), container0, R.id.textView_grid0, R.id.imageView_grid0, R.id.item_container0);
@@ -117,9 +117,9 @@ public class WorkMainViewHelper {
             }
             case 2: {
                 LinearLayout view = (LinearLayout) LayoutInflater.from(m_context).inflate(R.layout.two_item_layout_, null);
-                RelativeLayout container0 = (RelativeLayout) view.findViewById(R.id.item_out_ontainer0);
-                RelativeLayout container1 = (RelativeLayout) view.findViewById(R.id.item_out_ontainer1);
-                RelativeLayout container2 = (RelativeLayout) view.findViewById(R.id.item_out_ontainer2);
+                RelativeLayout container0 = view.findViewById(R.id.item_out_ontainer0);
+                RelativeLayout container1 = view.findViewById(R.id.item_out_ontainer1);
+                RelativeLayout container2 = view.findViewById(R.id.item_out_ontainer2);
                 for (int k = 0; k < 2 + 1; k++) {
                     if (k == 0) {
                         fillOneItemData(m_showPlatesBeans.get(0), container0, R.id.textView_grid0, R.id.imageView_grid0, R.id.item_container0);
@@ -161,11 +161,11 @@ public class WorkMainViewHelper {
             }
             case 4: {
                 LinearLayout view = (LinearLayout) LayoutInflater.from(m_context).inflate(R.layout.four_item_layout, null);
-                RelativeLayout container0 = (RelativeLayout) view.findViewById(R.id.item_out_ontainer0);
-                RelativeLayout container1 = (RelativeLayout) view.findViewById(R.id.item_out_ontainer1);
-                RelativeLayout container2 = (RelativeLayout) view.findViewById(R.id.item_out_ontainer2);
-                RelativeLayout container3 = (RelativeLayout) view.findViewById(R.id.item_out_ontainer3);
-                RelativeLayout container4 = (RelativeLayout) view.findViewById(R.id.item_out_ontainer4);
+                RelativeLayout container0 = view.findViewById(R.id.item_out_ontainer0);
+                RelativeLayout container1 = view.findViewById(R.id.item_out_ontainer1);
+                RelativeLayout container2 = view.findViewById(R.id.item_out_ontainer2);
+                RelativeLayout container3 = view.findViewById(R.id.item_out_ontainer3);
+                RelativeLayout container4 = view.findViewById(R.id.item_out_ontainer4);
                 for (int k = 0; k < 4 + 1; k++) {
                     if (k == 0) {
                         fillOneItemData(m_showPlatesBeans.get(0), container0, R.id.textView_grid0, R.id.imageView_grid0, R.id.item_container0);
@@ -195,10 +195,10 @@ public class WorkMainViewHelper {
      * the background goes on its inner container.
      */
     private void fillOneItemData(PortalBean.ParamBean.ResultBean.ShowPlatesBean showPlatesBean,
-                                 RelativeLayout relativeLayout, int textid, int imageview, int container) {
-        TextView textView = (TextView) relativeLayout.findViewById(textid);
-        ImageView imageView = (ImageView) relativeLayout.findViewById(imageview);
-        RelativeLayout relativeLayout1 = (RelativeLayout) relativeLayout.findViewById(container);
+                                 RelativeLayout relativeLayout, int textId, int imageId, int containerId) {
+        TextView textView = relativeLayout.findViewById(textId);
+        ImageView imageView = relativeLayout.findViewById(imageId);
+        RelativeLayout relativeLayout1 = relativeLayout.findViewById(containerId);
         // A null or empty font colour falls back to white. Any other value must be a colour
         // Color.parseColor accepts, or it throws IllegalArgumentException.
         textView.setTextColor(Color.parseColor(getColor(showPlatesBean.getFontColor())));
