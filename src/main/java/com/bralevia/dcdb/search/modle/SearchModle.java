@@ -72,7 +72,7 @@ public class SearchModle implements ISearchModle{
     }
 
     @Override
-    public void requestData(int i) {
+    public void requestData(int what) {
 
     }
 }

@@ -17,7 +17,7 @@ import okhttp3.Call;
  */
 public class WorkMainModule implements IWorkMainModule {
     @Override
-    public void requestData(int i) {
+    public void requestData(int what) {
 
     }
 

@@ -299,7 +299,7 @@ public class ModuleConfigView extends BaseMVPActivity<IModuleConfigView, ModuleC
             }
 
             @Override
-            public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
                 //侧滑删除可以使用
                 int position = viewHolder.getAdapterPosition();
                 showPlates.remove(position);
@@ -455,7 +455,7 @@ public class ModuleConfigView extends BaseMVPActivity<IModuleConfigView, ModuleC
         }
 
         @Override
-        public RecyclerView.ViewHolder onMyCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onMyCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.module_config_item, viewGroup, false);
             return new PlateViewHolder(inflate);
         }
@@ -571,7 +571,7 @@ public class ModuleConfigView extends BaseMVPActivity<IModuleConfigView, ModuleC
         }
 
         @Override
-        public RecyclerView.ViewHolder onMyCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onMyCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.module_config_item, viewGroup, false);
             return new PlateViewHolder(inflate);
         }
