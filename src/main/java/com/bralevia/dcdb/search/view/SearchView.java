@@ -74,7 +74,6 @@ public class SearchView extends BaseMVPActivity<ISearchView, SearchPresenter> im
         fragment_all = new SearchListAllFragmentView();
         Bundle bundle = new Bundle();
         fragment_person = new SearchListFragmentView();
-        bundle = new Bundle();
         bundle.putString("title", "联系人");
         fragment_person.setArguments(bundle);
         fragment_task = new SearchListFragmentView();
@@ -204,13 +203,13 @@ public class SearchView extends BaseMVPActivity<ISearchView, SearchPresenter> im
     private void startSearch() {
         // The input is trimmed, so text made only of whitespace counts as empty and no request is
         // sent.
-        String s = et_content.getText().toString().trim();
-        if (s.equals("")) {
+        String key = et_content.getText().toString().trim();
+        if (key.equals("")) {
             showToast("请输入要搜索的内容");
             closeProgress();
             return;
         }
-        getmPresenter().search(s);
+        getmPresenter().search(key);
         hideKeyBox();
     }
 

@@ -42,8 +42,7 @@ public class MyAdapter extends RecyclerView.Adapter{
         // m_context is null until the first holder is created. onBindViewHolder relies on creation
         // always coming first.
         m_context = parent.getContext();
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -51,9 +50,9 @@ public class MyAdapter extends RecyclerView.Adapter{
         if(holder instanceof ViewHolder){
             // Final so the click listener below keeps this position's item at bind time.
             final WorkBean.ParamBean.ResultBean.ShowPlatesBean bean = list.get(position);
-            ViewHolder h = (ViewHolder) holder;
-            h.textView.setText(bean.getTitle());
-            h.item_container.setOnClickListener(new View.OnClickListener() {
+            ViewHolder viewHolder = (ViewHolder) holder;
+            viewHolder.textView.setText(bean.getTitle());
+            viewHolder.item_container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The listener field is read at click time, so setOnItemClickListener must be
@@ -79,12 +78,12 @@ public class MyAdapter extends RecyclerView.Adapter{
             }
 
             //设置角标
-            h.background.setBackground(gradientDrawable);
+            viewHolder.background.setBackground(gradientDrawable);
             //设置图标
             String imgUrl = RequestUrl.getInstance().getShowImageURL(bean.getIcon());
             // The image is reloaded by URL on every bind, so a recycled holder gets the new tile's
             // icon.
-            ImageLoaderUtil.getInstance(m_context).loadingImage(imgUrl, h.imageView);
+            ImageLoaderUtil.getInstance(m_context).loadingImage(imgUrl, viewHolder.imageView);
         }
     }
 
@@ -112,12 +111,12 @@ public class MyAdapter extends RecyclerView.Adapter{
 
         public ViewHolder(View itemView) {
             super(itemView);
-            // These IDs must exist in item_work_grid2. The casts require item_container and
+            // These IDs must exist in item_work_grid2. The field types require item_container and
             // item_background to be RelativeLayout there.
-            item_container = (RelativeLayout) itemView.findViewById(R.id.item_container);
-            textView = (TextView) itemView.findViewById(R.id.textView_grid);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView_grid);
-            background = (RelativeLayout) itemView.findViewById(R.id.item_background);
+            item_container = itemView.findViewById(R.id.item_container);
+            textView = itemView.findViewById(R.id.textView_grid);
+            imageView = itemView.findViewById(R.id.imageView_grid);
+            background = itemView.findViewById(R.id.item_background);
         }
     }
 

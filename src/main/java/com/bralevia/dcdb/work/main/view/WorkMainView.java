@@ -12,10 +12,8 @@ import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import com.bralevia.dcdb.R;
-import com.bralevia.dcdb.main.presenter.MainPresenter;
 import com.bralevia.dcdb.main.view.MainView;
 import com.bralevia.dcdb.search.view.SearchView;
 import com.bralevia.dcdb.util.SystemUtils;
@@ -156,10 +154,10 @@ public class WorkMainView extends BaseMVPFragment<IWorkMainView, WorkMainPresent
                 // IndexOutOfBoundsException when the destination is shorter.
                 Collections.copy(listTemp, list);
                 new WorkMainViewHelper(getmContext(), list).generateBlocks(block_container);
-                // Expects block_container to hold a RelativeLayout tagged with each index from 0
+                // Expects block_container to hold a view tagged with each index from 0
                 // to size-1. A missing tag yields null and the call throws.
                 for (int i = 0; i < lengh; i++) {
-                    ((RelativeLayout) block_container.findViewWithTag(i)).setOnClickListener(new View.OnClickListener() {
+                    block_container.findViewWithTag(i).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // The tag is the bean's position in listTemp.
@@ -171,7 +169,7 @@ public class WorkMainView extends BaseMVPFragment<IWorkMainView, WorkMainPresent
                 }
                 int winHeight = getResources().getDisplayMetrics().heightPixels;
                 int titleHeight = title.getHeight();
-                int nativeHeight = SystemUtils.hasNavBar(getmContext()) ? SystemUtils.getNavigationBarHeight(getmContext()) : 0;
+                int navBarHeight = SystemUtils.hasNavBar(getmContext()) ? SystemUtils.getNavigationBarHeight(getmContext()) : 0;
                 // The host activity must be MainView. getHeight returns 0 until a view has been
                 // laid out.
                 int bottomHeight = ((MainView)getActivity()).getBottomSelectView().getHeight();
@@ -183,7 +181,7 @@ public class WorkMainView extends BaseMVPFragment<IWorkMainView, WorkMainPresent
                 int blockHeight = block_container.getMeasuredHeight();
                 // For example, a window of 1920 minus a title of 144, a navigation bar of 126 and
                 // a bottom bar of 150 gives 1500. Blocks of 1100 then get a top margin of 200.
-                int areaHeight = winHeight - titleHeight - nativeHeight - bottomHeight;
+                int areaHeight = winHeight - titleHeight - navBarHeight - bottomHeight;
                 // Center the blocks vertically when they fit in the visible area
                 if (blockHeight < areaHeight) {
                     int topMargin = (areaHeight - blockHeight) / 2;
@@ -221,7 +219,7 @@ public class WorkMainView extends BaseMVPFragment<IWorkMainView, WorkMainPresent
                     // must be a WorkMainView, gets the returned layout.
                     case 101:
                         MainView mainActivity = (MainView) getActivity();
-                        List<BottomSelectBean> list = ((MainPresenter) mainActivity.getmPresenter()).getBottomSelectData();
+                        List<BottomSelectBean> list = mainActivity.getmPresenter().getBottomSelectData();
                         for (int i = 0; i < list.size(); i++) {
                             BottomSelectBean bean = list.get(i);
                             bean.setSelect(i == 1 ? true : false);

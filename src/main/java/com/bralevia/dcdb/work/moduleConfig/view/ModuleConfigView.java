@@ -73,7 +73,7 @@ public class ModuleConfigView extends BaseMVPActivity<IModuleConfigView, ModuleC
 
     @Override
     public void findView() {
-        m_titleView = (TitleView) this.findViewById(R.id.titleview);
+        m_titleView = this.findViewById(R.id.titleview);
         m_titleView.setTitle("模块配置").build();
         m_titleView.showBackButtonWithListener(true, new View.OnClickListener() {
             @Override
@@ -86,13 +86,13 @@ public class ModuleConfigView extends BaseMVPActivity<IModuleConfigView, ModuleC
                 ModuleConfigView.this.finish();
             }
         });
-        jgg = (ImageButton) findViewById(R.id.jgg);
-        container = (RelativeLayout) findViewById(R.id.layout_total);
-        pbl = (ImageButton) findViewById(R.id.pbl);
-        xk = (ImageButton) findViewById(R.id.xk);
+        jgg = findViewById(R.id.jgg);
+        container = findViewById(R.id.layout_total);
+        pbl = findViewById(R.id.pbl);
+        xk = findViewById(R.id.xk);
         //定义上方列表数据源
-        rv_selected = (RecyclerView) findViewById(R.id.selected_list);
-        rv_unselected = (RecyclerView) findViewById(R.id.unselected_list);
+        rv_selected = findViewById(R.id.selected_list);
+        rv_unselected = findViewById(R.id.unselected_list);
 
 
     }
@@ -167,11 +167,11 @@ public class ModuleConfigView extends BaseMVPActivity<IModuleConfigView, ModuleC
 
 
     @Override
-    public void showData(WorkBean msg) {
+    public void showData(WorkBean bean) {
         // Replaces both lists with the loaded result. The listeners read these fields when an
         // event fires, so they always see the latest lists.
-        showPlates = msg.getParam().getResult().getShowPlates();
-        hidePlates = msg.getParam().getResult().getHidePlates();
+        showPlates = bean.getParam().getResult().getShowPlates();
+        hidePlates = bean.getParam().getResult().getHidePlates();
         rv_selected.setLayoutManager(new LinearLayoutManager(this));
         rv_unselected.setLayoutManager(new LinearLayoutManager(this));
 
@@ -187,8 +187,8 @@ public class ModuleConfigView extends BaseMVPActivity<IModuleConfigView, ModuleC
                     Gson gson = new Gson();
                     // The row is serialised to JSON and URL-encoded so it can travel as one value.
                     // "UTF-8" is always supported, so the catch is not reached in practice.
-                    String s = gson.toJson(showPlatesBean);
-                    String encode = URLEncoder.encode(s, "UTF-8");
+                    String json = gson.toJson(showPlatesBean);
+                    String encode = URLEncoder.encode(json, "UTF-8");
                     intent.putExtra("url", RequestUrl.getInstance().
                             getToH5ConfigUrl(encode, configIdStr, showIds, hideIds, layout));
                     // onActivityResult reloads the data whatever comes back from this request.
@@ -213,8 +213,8 @@ public class ModuleConfigView extends BaseMVPActivity<IModuleConfigView, ModuleC
                     ShowPlatesBean showPlatesBean = hidePlates.get(position);
                     Intent intent = new Intent(ModuleConfigView.this, WebViewActivity.class);
                     Gson gson = new Gson();
-                    String s = gson.toJson(showPlatesBean);
-                    String encode = URLEncoder.encode(s, "UTF-8");
+                    String json = gson.toJson(showPlatesBean);
+                    String encode = URLEncoder.encode(json, "UTF-8");
                     intent.putExtra("url", RequestUrl.getInstance().
                             getToH5ConfigUrl(encode, configIdStr, showIds, hideIds, layout));
                     ModuleConfigView.this.startActivityForResult(intent, 100);
@@ -299,7 +299,7 @@ public class ModuleConfigView extends BaseMVPActivity<IModuleConfigView, ModuleC
             }
 
             @Override
-            public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
                 //侧滑删除可以使用
                 int position = viewHolder.getAdapterPosition();
                 showPlates.remove(position);
@@ -320,7 +320,7 @@ public class ModuleConfigView extends BaseMVPActivity<IModuleConfigView, ModuleC
             @Override
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 //拖拽完后恢复颜色
-                viewHolder.itemView.setBackgroundColor(0);
+                viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
                 // Resets any horizontal offset left on the row before it is reused.
                 ViewCompat.setTranslationX(viewHolder.itemView, 0);
                 LogUtil.i("clearView--------------");
@@ -455,7 +455,7 @@ public class ModuleConfigView extends BaseMVPActivity<IModuleConfigView, ModuleC
         }
 
         @Override
-        public RecyclerView.ViewHolder onMyCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onMyCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.module_config_item, viewGroup, false);
             return new PlateViewHolder(inflate);
         }
@@ -546,13 +546,13 @@ public class ModuleConfigView extends BaseMVPActivity<IModuleConfigView, ModuleC
     /**
      * Null or empty input falls back to white "#ffffff"; anything else is returned unchanged.
      */
-    private String getColor(String clor) {
+    private String getColor(String color) {
         String resultColor;
-        if (clor != null) {
-            if ("".equals(clor)) {
+        if (color != null) {
+            if ("".equals(color)) {
                 resultColor = "#ffffff";
             } else {
-                resultColor = clor;
+                resultColor = color;
             }
         } else {
             resultColor = "#ffffff";
@@ -571,7 +571,7 @@ public class ModuleConfigView extends BaseMVPActivity<IModuleConfigView, ModuleC
         }
 
         @Override
-        public RecyclerView.ViewHolder onMyCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onMyCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.module_config_item, viewGroup, false);
             return new PlateViewHolder(inflate);
         }
@@ -592,9 +592,9 @@ public class ModuleConfigView extends BaseMVPActivity<IModuleConfigView, ModuleC
 
         public PlateViewHolder(View itemView) {
             super(itemView);
-            m_relativeLayout = (RelativeLayout) itemView.findViewById(R.id.icon_cl);
-            icon = (ImageView) itemView.findViewById(R.id.icon);
-            title = (TextView) itemView.findViewById(R.id.title);
+            m_relativeLayout = itemView.findViewById(R.id.icon_cl);
+            icon = itemView.findViewById(R.id.icon);
+            title = itemView.findViewById(R.id.title);
         }
     }
 
