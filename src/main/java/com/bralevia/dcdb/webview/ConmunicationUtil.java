@@ -88,7 +88,7 @@ public class ConmunicationUtil {
             file= new File(path, fileName);
             //Android 7.0之后的安全机制,Android N需要对共享文件进行访问授权
             Uri imageUri =null;
-            if (currentapiVersion < 24){
+            if (currentapiVersion < Build.VERSION_CODES.N){
                 imageUri = Uri.fromFile(file);
                 getImageByCamera.putExtra(MediaStore.EXTRA_SCREEN_ORIENTATION,0);//横屏与竖屏切换
                 getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
@@ -150,13 +150,13 @@ public class ConmunicationUtil {
         if(hasSdcard()){
             Uri videoUri =null;
             //Android 7.0之后的安全机制,Android N需要对共享文件进行访问授权
-            if (currentapiVersion < 24){
+            if (currentapiVersion < Build.VERSION_CODES.N){
                 videoUri = Uri.fromFile(videoFile);
                 intentOne.putExtra(MediaStore.EXTRA_SCREEN_ORIENTATION,0);//横屏与竖屏切换
                 intentOne.putExtra("filepath", videoFile.getPath());// 声明文件路径
                 intentOne.putExtra(MediaStore.EXTRA_OUTPUT, videoUri);
-                intentOne.putExtra("android.intent.extra.videoQuality", 1);
-                intentOne.putExtra("android.intent.extra.durationLimit", 10);//限制视频时长
+                intentOne.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
+                intentOne.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 10);//限制视频时长
 
             }else {
                 ContentValues contentValues = new ContentValues(1);
@@ -171,8 +171,8 @@ public class ConmunicationUtil {
                 intentOne.putExtra(MediaStore.EXTRA_SCREEN_ORIENTATION,0);//横屏与竖屏切换
                 intentOne.putExtra("filepath", videoFile.getPath());// 声明文件路径
                 intentOne.putExtra(MediaStore.EXTRA_OUTPUT, videoUri);
-                intentOne.putExtra("android.intent.extra.videoQuality", 1);
-                intentOne.putExtra("android.intent.extra.durationLimit", 10);//限制视频时长
+                intentOne.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
+                intentOne.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 10);//限制视频时长
             }
         }
         startActivityForResult(activity,frag,intentOne, code);

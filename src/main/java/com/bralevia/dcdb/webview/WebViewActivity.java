@@ -9,6 +9,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import com.bralevia.dcdb.R;
+import com.bralevia.dcdb.config.Constant;
 import com.bralevia.dcdb.config.RequestUrl;
 import com.wusy.wusylibrary.base.BaseActivity;
 import com.wusy.wusylibrary.util.LogUtil;
@@ -63,7 +64,7 @@ public class WebViewActivity extends BaseActivity {
         }
 
         // This must be set before widgetInit, which hands pre to CustomWebViewClient.
-        pre = "protocol://android";
+        pre = Constant.PRE;
 
         widgetInit();
     }
@@ -78,7 +79,7 @@ public class WebViewActivity extends BaseActivity {
         showLogInfo("加载的url----"+url);
         webView.setWebViewClient(new CustomWebViewClient(pre, WebViewActivity.this, nullPageControll));
         // setWebContentsDebuggingEnabled exists only from API 19; only a debuggable build turns it on.
-        if(Build.VERSION.SDK_INT>=19 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0){
             WebView.setWebContentsDebuggingEnabled(true);
         }
         webChromeClient = new CustomWebChromeClient(WebViewActivity.this, nullPageControll);

@@ -11,6 +11,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import com.bralevia.dcdb.R;
+import com.bralevia.dcdb.config.Constant;
 import com.bralevia.dcdb.config.RequestUrl;
 import com.wusy.wusylibrary.base.BaseFragment;
 import com.wusy.wusylibrary.util.LogUtil;
@@ -66,7 +67,7 @@ public class WebViewFragment extends BaseFragment {
         // returns null.
         url = getArguments().getString("url");
         url = url+requestUrl.getHtmlParam();
-        pre = "protocol://android";
+        pre = Constant.PRE;
 
         //注册广播接收器
         ArrayList<String> actionList = new ArrayList<>();
@@ -88,7 +89,7 @@ public class WebViewFragment extends BaseFragment {
         showLogInfo("加载的url----"+url);
         // Unlike the activity, no NullPageControll is passed here.
         webView.setWebViewClient(new CustomWebViewClient(pre, getActivity(),null));
-        if(Build.VERSION.SDK_INT>=19 && (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT && (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0){
             WebView.setWebContentsDebuggingEnabled(true);
         }
         // The same null NullPageControll is passed to the chrome client.

@@ -80,7 +80,7 @@ public class WebViewH5Order {
             case "takePhotos":
                 //拍照
                 ConstantOrder.CurrentPhotoFileName = UUIDUtil.UUIDLong() + ".jpg";
-                ConmunicationUtil.getInstance().taskPhone(activity, fragment, 1, Constant.FILEDIR, ConstantOrder.CurrentPhotoFileName);
+                ConmunicationUtil.getInstance().taskPhone(activity, fragment, ConstantOrder.PHOTOHRAPH, Constant.FILEDIR, ConstantOrder.CurrentPhotoFileName);
                 if (orderInfo != null && !orderInfo.equals("")) {
                     LogUtil.e(orderInfo);
                     Constant.isSend = Boolean.parseBoolean(orderInfo);
@@ -91,7 +91,7 @@ public class WebViewH5Order {
                 break;
             case "uploadPhotos":
                 Constant.uplodeImageList = new ArrayList<>(); //存放显示在页面上的图片
-                ConmunicationUtil.getInstance().openAlbum(activity, fragment, 2);
+                ConmunicationUtil.getInstance().openAlbum(activity, fragment, ConstantOrder.OPENALBUM);
                 if (orderInfo != null && !orderInfo.equals("")) {
                     Constant.isSend = Boolean.parseBoolean(orderInfo);
                     LogUtil.e("not null" + orderInfo);
@@ -102,7 +102,7 @@ public class WebViewH5Order {
                 }
                 break;
             case "writing":
-                ConmunicationUtil.getInstance().startLandscape(activity, fragment, 3);
+                ConmunicationUtil.getInstance().startLandscape(activity, fragment, ConstantOrder.WRITTING);
                 if (orderInfo != null && !orderInfo.equals("")) {
                     Constant.isSend = Boolean.parseBoolean(orderInfo);
                 } else {
@@ -110,18 +110,18 @@ public class WebViewH5Order {
                 }
                 break;
             case "recode":
-                ConmunicationUtil.getInstance().startRecode(activity, fragment, 7);
+                ConmunicationUtil.getInstance().startRecode(activity, fragment, ConstantOrder.RECODE);
                 break;
             case "takeMovies":
                 try {
                     ConstantOrder.filemoive= ConmunicationUtil.getInstance().createMediaFile();
-                    ConmunicationUtil.getInstance().startVideo(activity, fragment, 4, ConstantOrder.filemoive);
+                    ConmunicationUtil.getInstance().startVideo(activity, fragment, ConstantOrder.VEDIO, ConstantOrder.filemoive);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 break;
             case "uploadNormal":
-                ConmunicationUtil.getInstance().openFileManager(activity, fragment, 5);
+                ConmunicationUtil.getInstance().openFileManager(activity, fragment, ConstantOrder.FileCode);
                 break;
             case "downFile": {
                 //下载文件
@@ -329,8 +329,8 @@ public class WebViewH5Order {
         map.put("jid", tokenStr);
         map.put("loginType", "10002");
         switch (requestCode) {
-            case 7:
-                if (resultCode == activity.RESULT_OK) {
+            case ConstantOrder.RECODE:
+                if (resultCode == Activity.RESULT_OK) {
                     webView.loadUrl("javascript:photo_before()");
                     List<File> newlist = new ArrayList<>();
                     for (int i = 0; i < data.getParcelableArrayListExtra("recodeFileList").size(); i++) {
@@ -340,8 +340,8 @@ public class WebViewH5Order {
                     updateFile(newlist, webView, activity);
                 }
                 break;
-            case 1:
-                if (resultCode == activity.RESULT_OK) {
+            case ConstantOrder.PHOTOHRAPH:
+                if (resultCode == Activity.RESULT_OK) {
                     String path = Constant.FILEDIR + ConstantOrder.CurrentPhotoFileName; //获取路径
                     Bitmap bitmap = ConmunicationUtil.getInstance().compress(activity, path);
                     webView.loadUrl("javascript:photo_before()");
@@ -351,8 +351,8 @@ public class WebViewH5Order {
                     updateFile(list, webView, activity);
                 }
                 break;
-            case 5:
-                if (resultCode == activity.RESULT_OK) {
+            case ConstantOrder.FileCode:
+                if (resultCode == Activity.RESULT_OK) {
                     webView.loadUrl("javascript:photo_before()");
                     List<File> newlist = new ArrayList<>();
                     for (String s : Constant.fileList) {
@@ -361,15 +361,15 @@ public class WebViewH5Order {
                     updateFile(newlist, webView, activity);
                 }
                 break;
-            case 3:
-                if (resultCode == 101) {
+            case ConstantOrder.WRITTING:
+                if (resultCode == LandscapeActivity.SUCCESSCODE) {
                     webView.loadUrl("javascript:photo_before()");
                     List<File> newlist = new ArrayList<>();
                     newlist.add(new File(LandscapeActivity.path));
                     updateFile(newlist, webView, activity);
                 }
                 break;
-            case 4:
+            case ConstantOrder.VEDIO:
                 if (resultCode == Activity.RESULT_OK) {
                     webView.loadUrl("javascript:photo_before()");
                     List<File> newlist = new ArrayList<>();
@@ -377,7 +377,7 @@ public class WebViewH5Order {
                     updateFile(newlist, webView, activity);
                 }
                 break;
-            case 2:
+            case ConstantOrder.OPENALBUM:
                 if (resultCode == Activity.RESULT_OK) {
                     webView.loadUrl("javascript:photo_before()");
                     List<File> newlist = new ArrayList<>();
