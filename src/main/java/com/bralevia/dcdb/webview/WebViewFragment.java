@@ -55,7 +55,7 @@ public class WebViewFragment extends BaseFragment {
 
     @Override
     public void findView(View view) {
-        webView = (WebView) view.findViewById(R.id.webview);
+        webView = view.findViewById(R.id.webview);
         webView.setOnKeyListener(backListener);
     }
 

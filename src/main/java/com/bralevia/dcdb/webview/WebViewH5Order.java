@@ -324,10 +324,6 @@ public class WebViewH5Order {
      * @param data
      */
     public static void parseOnActivityForResult(final WebView webView, final Activity activity, int requestCode, int resultCode, Intent data) {
-        HashMap<String, String> map = new HashMap<>();
-        String tokenStr = (String) SharedPreferencesUtil.getInstance(activity).getData("token", "");
-        map.put("jid", tokenStr);
-        map.put("loginType", "10002");
         switch (requestCode) {
             case ConstantOrder.RECODE:
                 if (resultCode == Activity.RESULT_OK) {
@@ -407,11 +403,6 @@ public class WebViewH5Order {
                     public void successListener(Call call, String json) {
                         List<String> idList = getFileIds(json);
                         showFileOnHtml(webView, idList);
-                        if (activity.getClass().toString().equals("class com.bralevia.dcdb.webview.WebViewActivity")) {
-                            WebViewActivity webViewActivity = (WebViewActivity) activity;
-
-                        }
-
                     }
 
                     @Override

@@ -54,8 +54,8 @@ public class ChildAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_child_adapter, parent, false);
         }
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.child_image);
-        final CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.child_checkbox);
+        ImageView imageView = convertView.findViewById(R.id.child_image);
+        final CheckBox checkBox = convertView.findViewById(R.id.child_checkbox);
         ImageLoaderUtil.getInstance(context).loadingImage("file://" + list.get(position), imageView);
         checkBox.setChecked(selectItems.contains(position));
         convertView.setOnClickListener(new View.OnClickListener() {

@@ -41,8 +41,8 @@ public class IconMainActivity extends BaseActivity implements AdapterView.OnItem
 
     @Override
     public void findView() {
-        titleView = (TitleView) findViewById(R.id.titleview);
-        listView = (ListView) findViewById(R.id.icon_main_list);
+        titleView = findViewById(R.id.titleview);
+        listView = findViewById(R.id.icon_main_list);
     }
 
     @Override

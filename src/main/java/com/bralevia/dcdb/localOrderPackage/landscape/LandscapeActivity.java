@@ -53,11 +53,11 @@ public class LandscapeActivity extends Activity implements View.OnClickListener 
         // confirmed save replaces it with SUCCESSCODE.
         setResult(50);
 
-        pathView = (LinePathView) findViewById(R.id.view);
+        pathView = findViewById(R.id.view);
         pathView.setPenColor(Color.BLACK);
         pathView.setBackColor(Color.WHITE);
-        mClear = (LinearLayout) findViewById(R.id.handwrite_ll_rewrite);
-        mSave = (LinearLayout) findViewById(R.id.handwrite_ll_ok);
+        mClear = findViewById(R.id.handwrite_ll_rewrite);
+        mSave = findViewById(R.id.handwrite_ll_ok);
         img_bg = findViewById(R.id.handwrite_changebg);
         img_bg.setOnClickListener(this);
         img_color = findViewById(R.id.handwrite_changecolor);

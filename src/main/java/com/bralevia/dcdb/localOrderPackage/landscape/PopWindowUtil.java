@@ -84,14 +84,14 @@ public class PopWindowUtil {
         switch (direction) {
             case "left":
                 //根据父view的位置来摆放pop
-                popupWindow.showAtLocation(parent, Gravity.NO_GRAVITY, (int) (location[0] - popview.getMeasuredWidth()), location[1]);
+                popupWindow.showAtLocation(parent, Gravity.NO_GRAVITY, location[0] - popview.getMeasuredWidth(), location[1]);
                 break;
             case "right":
-                popupWindow.showAtLocation(parent, Gravity.NO_GRAVITY, (int) (location[0] + parent.getWidth()), location[1]);
+                popupWindow.showAtLocation(parent, Gravity.NO_GRAVITY, location[0] + parent.getWidth(), location[1]);
 
                 break;
             case "top":
-                popupWindow.showAtLocation(parent, Gravity.NO_GRAVITY, (int) (location[0]), location[1] - popview.getMeasuredHeight());
+                popupWindow.showAtLocation(parent, Gravity.NO_GRAVITY, location[0], location[1] - popview.getMeasuredHeight());
 
                 break;
             case "bottom":

@@ -42,9 +42,9 @@ public class LocalFileActivity extends BaseActivity implements TextView.OnEditor
 
     @Override
     public void findView() {
-        viewPager=(ViewPager)findViewById(R.id.viewpager);
-        tabLayout=(TabLayout)findViewById(R.id.tablayout);
-        titleView=(TitleView)findViewById(R.id.titleview);
+        viewPager=findViewById(R.id.viewpager);
+        tabLayout=findViewById(R.id.tablayout);
+        titleView=findViewById(R.id.titleview);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class LocalFileActivity extends BaseActivity implements TextView.OnEditor
         }
 
 
-        m_text = (EditText)findViewById(R.id.file_search_content);
+        m_text = findViewById(R.id.file_search_content);
         m_text.setOnEditorActionListener(this);
     }
 

@@ -54,7 +54,7 @@ public class LocalFileListFragment extends BaseFragment{
     };
     @Override
     public void findView(View view) {
-        recyclerView=(RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerView=view.findViewById(R.id.recyclerview);
     }
 
     @Override

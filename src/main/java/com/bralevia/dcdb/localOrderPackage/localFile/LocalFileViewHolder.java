@@ -19,9 +19,9 @@ public class LocalFileViewHolder extends RecyclerView.ViewHolder{
     public CheckBox checkBox;
     public LocalFileViewHolder(View itemView) {
         super(itemView);
-        tv_title=(TextView)itemView.findViewById(R.id.item_localfile_title);
-        tv_size=(TextView)itemView.findViewById(R.id.item_localfile_size);
-        img_icon=(ImageView)itemView.findViewById(R.id.item_localfile_img);
-        checkBox=(CheckBox)itemView.findViewById(R.id.item_localfile_checkbox);
+        tv_title=itemView.findViewById(R.id.item_localfile_title);
+        tv_size=itemView.findViewById(R.id.item_localfile_size);
+        img_icon=itemView.findViewById(R.id.item_localfile_img);
+        checkBox=itemView.findViewById(R.id.item_localfile_checkbox);
     }
 }

@@ -42,9 +42,9 @@ public class RecoderActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void findView() {
-        titleView = (TitleView) findViewById(R.id.titleview);
-        listView = (ListView) findViewById(R.id.recoder_list);
-        btnRecode = (Button) findViewById(R.id.recoder_btn);
+        titleView = findViewById(R.id.titleview);
+        listView = findViewById(R.id.recoder_list);
+        btnRecode = findViewById(R.id.recoder_btn);
     }
 
     @Override
