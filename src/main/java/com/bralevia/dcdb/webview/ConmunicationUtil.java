@@ -74,16 +74,16 @@ public class ConmunicationUtil {
      * @param code
      * @return 照片路径
      */
-    public String taskPhone(Activity activity,Fragment frag,int code,String path,String fileName){
+    public String takePhoto(Activity activity,Fragment frag,int code,String path,String fileName){
         int currentapiVersion = Build.VERSION.SDK_INT; // SDK API 版本号
         File file =null;
         Intent getImageByCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if(hasSdcard()){
-            File opera_img = new File(path);
-            if (!opera_img.exists()){
+            File photoDir = new File(path);
+            if (!photoDir.exists()){
                 // mkdir creates only the last directory level, so the parent of path must already
                 // exist.
-                opera_img.mkdir();
+                photoDir.mkdir();
             }
             file= new File(path, fileName);
             //Android 7.0之后的安全机制,Android N需要对共享文件进行访问授权
@@ -141,22 +141,22 @@ public class ConmunicationUtil {
         startActivityForResult(activity,frag,intent, code);
     }
     /**
-     * This method follows the same rules as taskPhone. durationLimit caps the recording at 10
+     * This method follows the same rules as takePhoto. durationLimit caps the recording at 10
      * seconds, and quality 1 requests high quality.
      */
     public void startVideo(Activity activity,Fragment frag,int code,File videoFile){
         int currentapiVersion = Build.VERSION.SDK_INT; // SDK API 版本号
-        Intent intentOne = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+        Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         if(hasSdcard()){
             Uri videoUri =null;
             //Android 7.0之后的安全机制,Android N需要对共享文件进行访问授权
             if (currentapiVersion < Build.VERSION_CODES.N){
                 videoUri = Uri.fromFile(videoFile);
-                intentOne.putExtra(MediaStore.EXTRA_SCREEN_ORIENTATION,0);//横屏与竖屏切换
-                intentOne.putExtra("filepath", videoFile.getPath());// 声明文件路径
-                intentOne.putExtra(MediaStore.EXTRA_OUTPUT, videoUri);
-                intentOne.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-                intentOne.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 10);//限制视频时长
+                intent.putExtra(MediaStore.EXTRA_SCREEN_ORIENTATION,0);//横屏与竖屏切换
+                intent.putExtra("filepath", videoFile.getPath());// 声明文件路径
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri);
+                intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
+                intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 10);//限制视频时长
 
             }else {
                 ContentValues contentValues = new ContentValues(1);
@@ -168,14 +168,14 @@ public class ConmunicationUtil {
                     return;
                 }
                 videoUri = activity.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
-                intentOne.putExtra(MediaStore.EXTRA_SCREEN_ORIENTATION,0);//横屏与竖屏切换
-                intentOne.putExtra("filepath", videoFile.getPath());// 声明文件路径
-                intentOne.putExtra(MediaStore.EXTRA_OUTPUT, videoUri);
-                intentOne.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-                intentOne.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 10);//限制视频时长
+                intent.putExtra(MediaStore.EXTRA_SCREEN_ORIENTATION,0);//横屏与竖屏切换
+                intent.putExtra("filepath", videoFile.getPath());// 声明文件路径
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri);
+                intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
+                intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 10);//限制视频时长
             }
         }
-        startActivityForResult(activity,frag,intentOne, code);
+        startActivityForResult(activity,frag,intent, code);
     }
     /**
      * 创建视频文件

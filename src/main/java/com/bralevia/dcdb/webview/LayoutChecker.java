@@ -18,9 +18,9 @@ public class LayoutChecker {
         m_httpUtil = OkHttpUtil.getInstance();
         m_httpUtil.asynGet(url, new OkHttpUtil.ResultCallBack() {
             @Override
-            public void successListener(Call call, String s) {
+            public void successListener(Call call, String json) {
                 Gson gson = new Gson();
-                LayoutEntity entity = gson.fromJson(s, LayoutEntity.class);
+                LayoutEntity entity = gson.fromJson(json, LayoutEntity.class);
                 // The callback fires only when result is "202". Any other result, or a failed
                 // request, leaves it uncalled.
                 if("202".equals(entity.getResult())){

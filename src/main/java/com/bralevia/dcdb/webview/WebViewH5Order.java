@@ -80,7 +80,7 @@ public class WebViewH5Order {
             case "takePhotos":
                 //拍照
                 ConstantOrder.CurrentPhotoFileName = UUIDUtil.UUIDLong() + ".jpg";
-                ConmunicationUtil.getInstance().taskPhone(activity, fragment, ConstantOrder.PHOTOHRAPH, Constant.FILEDIR, ConstantOrder.CurrentPhotoFileName);
+                ConmunicationUtil.getInstance().takePhoto(activity, fragment, ConstantOrder.PHOTOHRAPH, Constant.FILEDIR, ConstantOrder.CurrentPhotoFileName);
                 if (orderInfo != null && !orderInfo.equals("")) {
                     LogUtil.e(orderInfo);
                     Constant.isSend = Boolean.parseBoolean(orderInfo);
@@ -142,8 +142,8 @@ public class WebViewH5Order {
                     break;
                 }
                 if (file.isFile()) {
-                    String string = "100," + fileId + "|" + file.getName();
-                    webView.loadUrl("javascript:downloadProgress('" + string + "')");
+                    String result = "100," + fileId + "|" + file.getName();
+                    webView.loadUrl("javascript:downloadProgress('" + result + "')");
                 } else {
                     String url = RequestUrl.getInstance().getFileURL(fileId,
                             (String) SharedPreferencesUtil.getInstance(activity).
@@ -214,14 +214,14 @@ public class WebViewH5Order {
                 break;
             case "openHtml5Activity":
                 //打开内置H5页面
-                String urlone = "";
+                String html5Url = "";
                 try {
                     JSONObject jsonObject = new JSONObject(orderInfo);
-                    urlone = jsonObject.getString("url");
+                    html5Url = jsonObject.getString("url");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ConmunicationUtil.getInstance().startToHtml5YXActivity(activity, urlone);
+                ConmunicationUtil.getInstance().startToHtml5YXActivity(activity, html5Url);
                 break;
                 case "saveLayout":
                     SharedPreferencesUtil.getInstance(activity).saveData("layout",Integer.parseInt(orderInfo));
@@ -284,12 +284,12 @@ public class WebViewH5Order {
      * @return
      */
     private static boolean requestPermition(Activity activity) {
-        boolean isTrue[] = {false};
+        boolean granted[] = {false};
         if (!PermissionsManager.getInstance().hasAllPermissions(
                 activity, new String[]{
                         android.Manifest.permission.RECORD_AUDIO
                 })) {
-            isTrue[0] = false;
+            granted[0] = false;
 
             PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(
                     activity, new String[]{
@@ -297,18 +297,18 @@ public class WebViewH5Order {
                     }, new PermissionsResultAction() {
                         @Override
                         public void onGranted() {
-                            isTrue[0] = true;
+                            granted[0] = true;
 
                         }
 
                         @Override
                         public void onDenied(String permission) {
-                            isTrue[0] = false;
+                            granted[0] = false;
 
                         }
                     }
             );
-            return isTrue[0];
+            return granted[0];
         } else {
             return true;
         }

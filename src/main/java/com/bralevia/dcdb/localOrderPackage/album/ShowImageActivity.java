@@ -64,7 +64,7 @@ public class ShowImageActivity extends BaseActivity {
                 chooseList.add(list.get(adapter.getSelectItems().get(i)));
                 try {
                     Constant.uplodeImageList.add(
-                            Compressionimage(list.get(adapter.getSelectItems().get(i))));
+                            compressImage(list.get(adapter.getSelectItems().get(i))));
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(ShowImageActivity.this, "图片保存失败", Toast.LENGTH_SHORT).show();
@@ -79,7 +79,7 @@ public class ShowImageActivity extends BaseActivity {
     /**
      * 压缩图片
      */
-    private String Compressionimage(String path) throws Exception {
+    private String compressImage(String path) throws Exception {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // The first pass reads only the dimensions and returns a null bitmap. The flag must be
         // cleared before the second decode, or that decode would return no pixels either.

@@ -14,7 +14,7 @@ import android.widget.Toast;
  * Wraps one PopupWindow around a fixed content view. Call init before either openPopWindow.
  */
 public class PopWindowUtil {
-    Context mC;
+    Context context;
     View popview;
     PopupWindow popupWindow;
 
@@ -26,8 +26,8 @@ public class PopWindowUtil {
     public static final int LOCATION_RIGHT = Gravity.RIGHT;
     public static final int LOCATION_CENTER = Gravity.CENTER;
 
-    public PopWindowUtil(Context mC, View popview) {
-        this.mC = mC;
+    public PopWindowUtil(Context context, View popview) {
+        this.context = context;
         this.popview = popview;
     }
 
@@ -61,7 +61,7 @@ public class PopWindowUtil {
         if (popupWindow != null) {
             popupWindow.showAtLocation(parent, gravity, 0, 0);
         } else {
-            Toast.makeText(mC, "还没有实例化popWindow", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "还没有实例化popWindow", Toast.LENGTH_SHORT).show();
         }
     }
 

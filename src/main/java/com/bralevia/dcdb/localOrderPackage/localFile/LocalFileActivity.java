@@ -90,8 +90,8 @@ public class LocalFileActivity extends BaseActivity implements TextView.OnEditor
         }
 
 
-        m_text = findViewById(R.id.file_search_content);
-        m_text.setOnEditorActionListener(this);
+        searchText = findViewById(R.id.file_search_content);
+        searchText.setOnEditorActionListener(this);
     }
 
     @Override
@@ -99,15 +99,15 @@ public class LocalFileActivity extends BaseActivity implements TextView.OnEditor
         if (actionId== EditorInfo.IME_ACTION_SEARCH){
             startSearch();
             //隐藏键盘
-            ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(m_text.getWindowToken(), 0);
+            ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(searchText.getWindowToken(), 0);
         }
         // Returning false leaves the editor's default action handling in place.
         return false;
     }
-    private EditText m_text;
+    private EditText searchText;
     private void startSearch() {
         for(LocalFileListFragment localFileListFragment:fragments){
-            localFileListFragment.setSearch(String.valueOf(m_text.getText()));
+            localFileListFragment.setSearch(String.valueOf(searchText.getText()));
         }
     }
 

@@ -70,12 +70,12 @@ public class LocalFileListFragment extends BaseFragment{
 
             @Override
             public void reduceCount() {
-                int i=--((LocalFileActivity)getActivity()).selectCount;
+                int count=--((LocalFileActivity)getActivity()).selectCount;
                 // Once the count reaches zero, the button goes back to the plain 提交 label.
-                if(i<=0){
+                if(count<=0){
                     ((LocalFileActivity)getActivity()).titleView.changeOkButtonText("提交");
                 }else{
-                    ((LocalFileActivity)getActivity()).titleView.changeOkButtonText("提交("+i+")");
+                    ((LocalFileActivity)getActivity()).titleView.changeOkButtonText("提交("+count+")");
                 }
             }
         });
