@@ -47,7 +47,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** The capture screens an H5 page opens through WebViewH5Order (J19-J22). */
+/** The capture screens an H5 page opens through WebViewH5Order. */
 public class CaptureScreensTest extends AppTestBase {
 
     private WebViewActivity host;
@@ -83,8 +83,6 @@ public class CaptureScreensTest extends AppTestBase {
         }
         return null;
     }
-
-    // J19
 
     @Test
     public void localFilesTickedAcrossTabsAreSubmitted() throws Exception {
@@ -147,8 +145,6 @@ public class CaptureScreensTest extends AppTestBase {
         return ((View) text(root, name).getParent().getParent()).findViewById(R.id.item_localfile_checkbox);
     }
 
-    // J20
-
     @Test
     public void signatureInRedIsSavedAndReturned() throws Exception {
         prefs.saveData("username", "zhangwei");
@@ -202,8 +198,6 @@ public class CaptureScreensTest extends AppTestBase {
         touch(pad, MotionEvent.ACTION_UP, 140);
     }
 
-    // J21
-
     /** Puts 1200x600 images in DCIM/Camera and Pictures/Shots, registered in MediaStore, and opens the album. */
     private IconMainActivity album(int camera, int shots) throws Exception {
         MediaStoreStandIn.paths.clear();
@@ -255,8 +249,6 @@ public class CaptureScreensTest extends AppTestBase {
         assertTrue(Constant.uplodeImageList.isEmpty());
         assertFalse(folder.isFinishing());
     }
-
-    // J22
 
     @Test
     public void recordingsAreReturnedAsRecodeFileList() throws Exception {

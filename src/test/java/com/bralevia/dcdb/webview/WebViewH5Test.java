@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** The H5 screens (J15, J16) and the page's protocol://android orders (J17, J18), sent as a page sends them. */
+/** The H5 screens and the page's protocol://android orders, sent as a page sends them. */
 @Config(shadows = WebViewH5Test.DebugSwitch.class)
 public class WebViewH5Test extends AppTestBase {
 
