@@ -12,7 +12,7 @@ public class ConstantOrder {
      */
     public static final String PHONECALL="phoneCall";//打电话
     public static final String UPLOADPHOTOS="uploadPhotos";//上传图片
-    public static final String UPLOADfILE="uploadNormal";//上传文件
+    public static final String UPLOADFILE="uploadNormal";//上传文件
     public static final String WRITING="writing";//手写签名
     public static final String SAVEYEAR="saveYear";
     public static final String VoiceToWords="VoiceToWords";//语音识别
@@ -21,7 +21,7 @@ public class ConstantOrder {
     public static final String SAVELAYOUT="saveLayout";//保存切片坐标值
     public static final String OPENFILE="openFile";//打开文档
     public static final String TAKEPHOTOS="takePhotos";//拍照
-    public static final String OPENHTIL5ACTIVITT="openHtml5Activity";//打开本地h5的对应代码
+    public static final String OPENHTML5ACTIVITY="openHtml5Activity";//打开本地h5的对应代码
     public static final String OPENPERSONDETAIL="openPersonDetail";//打开个人详情页面
     public static final String MSGCALL = "msgCall";
     public static final String DOWNFILE = "downFile";//下载文件
@@ -35,17 +35,17 @@ public class ConstantOrder {
      * photo taken and the last video file.
      */
     public static String CurrentPhotoFileName = "";//拍摄照片保存时的命名
-    public static File filemoive;
+    public static File fileMovie;
 
     /**
      * These request codes must stay distinct so that onActivityResult can tell which local
      * component returned.
      */
-    public static final int PHOTOHRAPH=1;//拍照框架返回码
+    public static final int PHOTOGRAPH=1;//拍照框架返回码
     public static final int OPENALBUM=2;//相册返回码
     public static final int WRITTING=3;//手写返回码
-    public static final int VEDIO =4;//视频返回码
+    public static final int VIDEO =4;//视频返回码
     public static final int FileCode =5;//文件返回码
-    public static final int CHOOSEPRESEN =6;//选择会议人员
+    public static final int CHOOSEPERSON =6;//选择会议人员
     public static final int RECODE =7;//录音返回码
 }

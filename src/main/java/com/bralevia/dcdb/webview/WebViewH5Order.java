@@ -80,7 +80,7 @@ public class WebViewH5Order {
             case "takePhotos":
                 //拍照
                 ConstantOrder.CurrentPhotoFileName = UUIDUtil.UUIDLong() + ".jpg";
-                ConmunicationUtil.getInstance().takePhoto(activity, fragment, ConstantOrder.PHOTOHRAPH, Constant.FILEDIR, ConstantOrder.CurrentPhotoFileName);
+                ConmunicationUtil.getInstance().takePhoto(activity, fragment, ConstantOrder.PHOTOGRAPH, Constant.FILEDIR, ConstantOrder.CurrentPhotoFileName);
                 if (orderInfo != null && !orderInfo.equals("")) {
                     LogUtil.e(orderInfo);
                     Constant.isSend = Boolean.parseBoolean(orderInfo);
@@ -114,8 +114,8 @@ public class WebViewH5Order {
                 break;
             case "takeMovies":
                 try {
-                    ConstantOrder.filemoive= ConmunicationUtil.getInstance().createMediaFile();
-                    ConmunicationUtil.getInstance().startVideo(activity, fragment, ConstantOrder.VEDIO, ConstantOrder.filemoive);
+                    ConstantOrder.fileMovie= ConmunicationUtil.getInstance().createMediaFile();
+                    ConmunicationUtil.getInstance().startVideo(activity, fragment, ConstantOrder.VIDEO, ConstantOrder.fileMovie);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -336,7 +336,7 @@ public class WebViewH5Order {
                     updateFile(newlist, webView, activity);
                 }
                 break;
-            case ConstantOrder.PHOTOHRAPH:
+            case ConstantOrder.PHOTOGRAPH:
                 if (resultCode == Activity.RESULT_OK) {
                     String path = Constant.FILEDIR + ConstantOrder.CurrentPhotoFileName; //获取路径
                     Bitmap bitmap = ConmunicationUtil.getInstance().compress(activity, path);
@@ -365,11 +365,11 @@ public class WebViewH5Order {
                     updateFile(newlist, webView, activity);
                 }
                 break;
-            case ConstantOrder.VEDIO:
+            case ConstantOrder.VIDEO:
                 if (resultCode == Activity.RESULT_OK) {
                     webView.loadUrl("javascript:photo_before()");
                     List<File> newlist = new ArrayList<>();
-                    newlist.add(ConstantOrder.filemoive);
+                    newlist.add(ConstantOrder.fileMovie);
                     updateFile(newlist, webView, activity);
                 }
                 break;
