@@ -53,13 +53,13 @@ public class WebViewH5Order {
      * @param orderInfo
      */
     public static void parseCodeOrder(final WebView webView, final Activity activity, final Fragment fragment, String order, String orderInfo) {
-        final XunFeiStart mXunFeiStart= XunFeiStart.getInstance(activity.getApplicationContext());
+        final XunFeiStart xunFeiStart= XunFeiStart.getInstance(activity.getApplicationContext());
         switch (order) {
             case "VoiceToWords":
                 if (requestPermition(activity)) {
                     final String path = Environment.getExternalStorageDirectory() + "/msc/" + UUIDUtil.UUIDLong() + ".wav";
-                    mXunFeiStart.start(path);
-                    mXunFeiStart.setOnChangeListener(new XunFeiStart.onChangeListener() {
+                    xunFeiStart.start(path);
+                    xunFeiStart.setOnChangeListener(new XunFeiStart.onChangeListener() {
                         @Override
                         public void onChange(String message) {
                             webView.loadUrl("javascript:voiceToWord('" + ConmunicationUtil.toJsStringContent(message) + "')");
@@ -75,7 +75,7 @@ public class WebViewH5Order {
                 }
                 break;
             case "VoiceToWordsStop":
-                mXunFeiStart.stop();
+                xunFeiStart.stop();
                 break;
             case "takePhotos":
                 //拍照

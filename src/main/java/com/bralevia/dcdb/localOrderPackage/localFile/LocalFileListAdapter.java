@@ -68,8 +68,7 @@ public class LocalFileListAdapter extends BaseRecyclerAdapter<FileBean>{
         if(f.exists()) {
             //文件存在
             try {
-                FileInputStream fis = null;
-                fis = new FileInputStream(f);
+                FileInputStream fis = new FileInputStream(f);
                 size = f.length();
                 fis.close();
             }catch (Exception e){
