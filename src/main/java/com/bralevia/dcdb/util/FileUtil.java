@@ -53,7 +53,7 @@ public class FileUtil {
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-        fragment.startActivityForResult(intent, ConstantOrder.PHOTOHRAPH);
+        fragment.startActivityForResult(intent, ConstantOrder.PHOTOGRAPH);
         return file.getPath();
     }
 

@@ -53,13 +53,13 @@ public class WebViewH5Order {
      * @param orderInfo
      */
     public static void parseCodeOrder(final WebView webView, final Activity activity, final Fragment fragment, String order, String orderInfo) {
-        final XunFeiStart mXunFeiStart= XunFeiStart.getInstance(activity.getApplicationContext());
+        final XunFeiStart xunFeiStart= XunFeiStart.getInstance(activity.getApplicationContext());
         switch (order) {
             case "VoiceToWords":
                 if (requestPermition(activity)) {
                     final String path = Environment.getExternalStorageDirectory() + "/msc/" + UUIDUtil.UUIDLong() + ".wav";
-                    mXunFeiStart.start(path);
-                    mXunFeiStart.setOnChangeListener(new XunFeiStart.onChangeListener() {
+                    xunFeiStart.start(path);
+                    xunFeiStart.setOnChangeListener(new XunFeiStart.onChangeListener() {
                         @Override
                         public void onChange(String message) {
                             webView.loadUrl("javascript:voiceToWord('" + ConmunicationUtil.toJsStringContent(message) + "')");
@@ -75,12 +75,12 @@ public class WebViewH5Order {
                 }
                 break;
             case "VoiceToWordsStop":
-                mXunFeiStart.stop();
+                xunFeiStart.stop();
                 break;
             case "takePhotos":
                 //拍照
                 ConstantOrder.CurrentPhotoFileName = UUIDUtil.UUIDLong() + ".jpg";
-                ConmunicationUtil.getInstance().taskPhone(activity, fragment, 1, Constant.FILEDIR, ConstantOrder.CurrentPhotoFileName);
+                ConmunicationUtil.getInstance().takePhoto(activity, fragment, ConstantOrder.PHOTOGRAPH, Constant.FILEDIR, ConstantOrder.CurrentPhotoFileName);
                 if (orderInfo != null && !orderInfo.equals("")) {
                     LogUtil.e(orderInfo);
                     Constant.isSend = Boolean.parseBoolean(orderInfo);
@@ -91,7 +91,7 @@ public class WebViewH5Order {
                 break;
             case "uploadPhotos":
                 Constant.uplodeImageList = new ArrayList<>(); //存放显示在页面上的图片
-                ConmunicationUtil.getInstance().openAlbum(activity, fragment, 2);
+                ConmunicationUtil.getInstance().openAlbum(activity, fragment, ConstantOrder.OPENALBUM);
                 if (orderInfo != null && !orderInfo.equals("")) {
                     Constant.isSend = Boolean.parseBoolean(orderInfo);
                     LogUtil.e("not null" + orderInfo);
@@ -102,7 +102,7 @@ public class WebViewH5Order {
                 }
                 break;
             case "writing":
-                ConmunicationUtil.getInstance().startLandscape(activity, fragment, 3);
+                ConmunicationUtil.getInstance().startLandscape(activity, fragment, ConstantOrder.WRITTING);
                 if (orderInfo != null && !orderInfo.equals("")) {
                     Constant.isSend = Boolean.parseBoolean(orderInfo);
                 } else {
@@ -110,18 +110,18 @@ public class WebViewH5Order {
                 }
                 break;
             case "recode":
-                ConmunicationUtil.getInstance().startRecode(activity, fragment, 7);
+                ConmunicationUtil.getInstance().startRecode(activity, fragment, ConstantOrder.RECODE);
                 break;
             case "takeMovies":
                 try {
-                    ConstantOrder.filemoive= ConmunicationUtil.getInstance().createMediaFile();
-                    ConmunicationUtil.getInstance().startVideo(activity, fragment, 4, ConstantOrder.filemoive);
+                    ConstantOrder.fileMovie= ConmunicationUtil.getInstance().createMediaFile();
+                    ConmunicationUtil.getInstance().startVideo(activity, fragment, ConstantOrder.VIDEO, ConstantOrder.fileMovie);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 break;
             case "uploadNormal":
-                ConmunicationUtil.getInstance().openFileManager(activity, fragment, 5);
+                ConmunicationUtil.getInstance().openFileManager(activity, fragment, ConstantOrder.FileCode);
                 break;
             case "downFile": {
                 //下载文件
@@ -142,8 +142,8 @@ public class WebViewH5Order {
                     break;
                 }
                 if (file.isFile()) {
-                    String string = "100," + fileId + "|" + file.getName();
-                    webView.loadUrl("javascript:downloadProgress('" + string + "')");
+                    String result = "100," + fileId + "|" + file.getName();
+                    webView.loadUrl("javascript:downloadProgress('" + result + "')");
                 } else {
                     String url = RequestUrl.getInstance().getFileURL(fileId,
                             (String) SharedPreferencesUtil.getInstance(activity).
@@ -214,14 +214,14 @@ public class WebViewH5Order {
                 break;
             case "openHtml5Activity":
                 //打开内置H5页面
-                String urlone = "";
+                String html5Url = "";
                 try {
                     JSONObject jsonObject = new JSONObject(orderInfo);
-                    urlone = jsonObject.getString("url");
+                    html5Url = jsonObject.getString("url");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ConmunicationUtil.getInstance().startToHtml5YXActivity(activity, urlone);
+                ConmunicationUtil.getInstance().startToHtml5YXActivity(activity, html5Url);
                 break;
                 case "saveLayout":
                     SharedPreferencesUtil.getInstance(activity).saveData("layout",Integer.parseInt(orderInfo));
@@ -284,12 +284,12 @@ public class WebViewH5Order {
      * @return
      */
     private static boolean requestPermition(Activity activity) {
-        boolean isTrue[] = {false};
+        boolean granted[] = {false};
         if (!PermissionsManager.getInstance().hasAllPermissions(
                 activity, new String[]{
                         android.Manifest.permission.RECORD_AUDIO
                 })) {
-            isTrue[0] = false;
+            granted[0] = false;
 
             PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(
                     activity, new String[]{
@@ -297,18 +297,18 @@ public class WebViewH5Order {
                     }, new PermissionsResultAction() {
                         @Override
                         public void onGranted() {
-                            isTrue[0] = true;
+                            granted[0] = true;
 
                         }
 
                         @Override
                         public void onDenied(String permission) {
-                            isTrue[0] = false;
+                            granted[0] = false;
 
                         }
                     }
             );
-            return isTrue[0];
+            return granted[0];
         } else {
             return true;
         }
@@ -324,13 +324,9 @@ public class WebViewH5Order {
      * @param data
      */
     public static void parseOnActivityForResult(final WebView webView, final Activity activity, int requestCode, int resultCode, Intent data) {
-        HashMap<String, String> map = new HashMap<>();
-        String tokenStr = (String) SharedPreferencesUtil.getInstance(activity).getData("token", "");
-        map.put("jid", tokenStr);
-        map.put("loginType", "10002");
         switch (requestCode) {
-            case 7:
-                if (resultCode == activity.RESULT_OK) {
+            case ConstantOrder.RECODE:
+                if (resultCode == Activity.RESULT_OK) {
                     webView.loadUrl("javascript:photo_before()");
                     List<File> newlist = new ArrayList<>();
                     for (int i = 0; i < data.getParcelableArrayListExtra("recodeFileList").size(); i++) {
@@ -340,8 +336,8 @@ public class WebViewH5Order {
                     updateFile(newlist, webView, activity);
                 }
                 break;
-            case 1:
-                if (resultCode == activity.RESULT_OK) {
+            case ConstantOrder.PHOTOGRAPH:
+                if (resultCode == Activity.RESULT_OK) {
                     String path = Constant.FILEDIR + ConstantOrder.CurrentPhotoFileName; //获取路径
                     Bitmap bitmap = ConmunicationUtil.getInstance().compress(activity, path);
                     webView.loadUrl("javascript:photo_before()");
@@ -351,8 +347,8 @@ public class WebViewH5Order {
                     updateFile(list, webView, activity);
                 }
                 break;
-            case 5:
-                if (resultCode == activity.RESULT_OK) {
+            case ConstantOrder.FileCode:
+                if (resultCode == Activity.RESULT_OK) {
                     webView.loadUrl("javascript:photo_before()");
                     List<File> newlist = new ArrayList<>();
                     for (String s : Constant.fileList) {
@@ -361,23 +357,23 @@ public class WebViewH5Order {
                     updateFile(newlist, webView, activity);
                 }
                 break;
-            case 3:
-                if (resultCode == 101) {
+            case ConstantOrder.WRITTING:
+                if (resultCode == LandscapeActivity.SUCCESSCODE) {
                     webView.loadUrl("javascript:photo_before()");
                     List<File> newlist = new ArrayList<>();
                     newlist.add(new File(LandscapeActivity.path));
                     updateFile(newlist, webView, activity);
                 }
                 break;
-            case 4:
+            case ConstantOrder.VIDEO:
                 if (resultCode == Activity.RESULT_OK) {
                     webView.loadUrl("javascript:photo_before()");
                     List<File> newlist = new ArrayList<>();
-                    newlist.add(ConstantOrder.filemoive);
+                    newlist.add(ConstantOrder.fileMovie);
                     updateFile(newlist, webView, activity);
                 }
                 break;
-            case 2:
+            case ConstantOrder.OPENALBUM:
                 if (resultCode == Activity.RESULT_OK) {
                     webView.loadUrl("javascript:photo_before()");
                     List<File> newlist = new ArrayList<>();
@@ -407,11 +403,6 @@ public class WebViewH5Order {
                     public void successListener(Call call, String json) {
                         List<String> idList = getFileIds(json);
                         showFileOnHtml(webView, idList);
-                        if (activity.getClass().toString().equals("class com.bralevia.dcdb.webview.WebViewActivity")) {
-                            WebViewActivity webViewActivity = (WebViewActivity) activity;
-
-                        }
-
                     }
 
                     @Override

@@ -14,7 +14,7 @@ import android.widget.Toast;
  * Wraps one PopupWindow around a fixed content view. Call init before either openPopWindow.
  */
 public class PopWindowUtil {
-    Context mC;
+    Context context;
     View popview;
     PopupWindow popupWindow;
 
@@ -26,8 +26,8 @@ public class PopWindowUtil {
     public static final int LOCATION_RIGHT = Gravity.RIGHT;
     public static final int LOCATION_CENTER = Gravity.CENTER;
 
-    public PopWindowUtil(Context mC, View popview) {
-        this.mC = mC;
+    public PopWindowUtil(Context context, View popview) {
+        this.context = context;
         this.popview = popview;
     }
 
@@ -61,7 +61,7 @@ public class PopWindowUtil {
         if (popupWindow != null) {
             popupWindow.showAtLocation(parent, gravity, 0, 0);
         } else {
-            Toast.makeText(mC, "还没有实例化popWindow", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "还没有实例化popWindow", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -84,14 +84,14 @@ public class PopWindowUtil {
         switch (direction) {
             case "left":
                 //根据父view的位置来摆放pop
-                popupWindow.showAtLocation(parent, Gravity.NO_GRAVITY, (int) (location[0] - popview.getMeasuredWidth()), location[1]);
+                popupWindow.showAtLocation(parent, Gravity.NO_GRAVITY, location[0] - popview.getMeasuredWidth(), location[1]);
                 break;
             case "right":
-                popupWindow.showAtLocation(parent, Gravity.NO_GRAVITY, (int) (location[0] + parent.getWidth()), location[1]);
+                popupWindow.showAtLocation(parent, Gravity.NO_GRAVITY, location[0] + parent.getWidth(), location[1]);
 
                 break;
             case "top":
-                popupWindow.showAtLocation(parent, Gravity.NO_GRAVITY, (int) (location[0]), location[1] - popview.getMeasuredHeight());
+                popupWindow.showAtLocation(parent, Gravity.NO_GRAVITY, location[0], location[1] - popview.getMeasuredHeight());
 
                 break;
             case "bottom":

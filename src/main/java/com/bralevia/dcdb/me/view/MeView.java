@@ -137,7 +137,7 @@ public class MeView extends BaseMVPFragment<IMeView,MePresenter> implements IMeV
         switch (requestCode){
             // Request 1 is handled as the camera result, using photoPath. Request 2 is handled as
             // the gallery result, using the returned Uri.
-            case ConstantOrder.PHOTOHRAPH :
+            case ConstantOrder.PHOTOGRAPH :
                 // A cancelled capture or pick does nothing.
                 if (resultCode == Activity.RESULT_OK){
                     // The compressed bitmap is only the on-screen preview. The original file at
