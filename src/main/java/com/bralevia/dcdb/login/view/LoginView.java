@@ -130,11 +130,11 @@ public class LoginView extends BaseMVPActivity<ILoginView, LoginPresenter> imple
     @Override
     public void findView() {
         requestPermissions();
-        et_username = (EditText) findViewById(R.id.edit_uname);
-        et_password = (EditText) findViewById(R.id.edit_upwd);
-        btn_login = (Button) findViewById(R.id.btn_login);
-        tv_updateServer = (TextView) findViewById(R.id.tv_update);
-        m_relativeLayout = (RelativeLayout) findViewById(R.id.back_ground);
+        et_username = findViewById(R.id.edit_uname);
+        et_password = findViewById(R.id.edit_upwd);
+        btn_login = findViewById(R.id.btn_login);
+        tv_updateServer = findViewById(R.id.tv_update);
+        m_relativeLayout = findViewById(R.id.back_ground);
     }
 
     @Override

@@ -26,11 +26,11 @@ public class UpdateServerActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void findView() {
-        titleView = (TitleView) findViewById(R.id.titleview);
-        ed_ip = (EditText) findViewById(R.id.ed_ip);
-        ed_msgport = (EditText) findViewById(R.id.ed_msgport);
-        ed_port = (EditText) findViewById(R.id.ed_port);
-        btn_ok = (Button) findViewById(R.id.btn_updateserver);
+        titleView = findViewById(R.id.titleview);
+        ed_ip = findViewById(R.id.ed_ip);
+        ed_msgport = findViewById(R.id.ed_msgport);
+        ed_port = findViewById(R.id.ed_port);
+        btn_ok = findViewById(R.id.btn_updateserver);
     }
 
     @Override

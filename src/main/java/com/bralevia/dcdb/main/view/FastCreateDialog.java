@@ -133,7 +133,7 @@ public class FastCreateDialog extends Activity {
             // Any exception is ignored, so the flags set above stay applied even if this setup
             // fails.
             try {
-                ViewGroup layout = (ViewGroup) findViewById(R.id.layout_total);
+                ViewGroup layout = findViewById(R.id.layout_total);
                 layout.setClipToPadding(true);
                 layout.setFitsSystemWindows(true);
                 layout.setBackgroundColor(getResources().getColor(R.color.titleViewBackgroundColor));

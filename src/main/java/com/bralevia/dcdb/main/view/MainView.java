@@ -75,10 +75,10 @@ public class MainView extends BaseMVPActivity<IMainView, MainPresenter> implemen
     @Override
     public void findView() {
         //找到底部的选择控件
-        bottomSelectView = (BottomSelectView) findViewById(R.id.activity_main_bottomselectview);
+        bottomSelectView = findViewById(R.id.activity_main_bottomselectview);
 
         // The same id, layout_total, is used for the root in FastCreateDialog's layout.
-        m_layout = (LinearLayout) findViewById(R.id.layout_total);
+        m_layout = findViewById(R.id.layout_total);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class OpenPriDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.layout_priority);
 
-        ImageView pro_close = (ImageView) findViewById(R.id.pro_close);
+        ImageView pro_close = findViewById(R.id.pro_close);
         pro_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -56,7 +56,7 @@ public class OpenPriDialog extends Dialog {
             }
         });
 
-        TextView pro_selfstart = (TextView) findViewById(R.id.pro_selfstart);
+        TextView pro_selfstart = findViewById(R.id.pro_selfstart);
         pro_selfstart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -67,7 +67,7 @@ public class OpenPriDialog extends Dialog {
             }
         });
 
-        TextView pro_notify = (TextView) findViewById(R.id.pro_notify);
+        TextView pro_notify = findViewById(R.id.pro_notify);
         pro_notify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -18,9 +18,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
     private TextView tv_versionName,tv_versionCode;
     @Override
     public void findView() {
-        titleView = (TitleView) findViewById(R.id.titleview);
-        tv_versionCode = (TextView) findViewById(R.id.activity_about_versioncode);
-        tv_versionName = (TextView) findViewById(R.id.activity_about_versionname);
+        titleView = findViewById(R.id.titleview);
+        tv_versionCode = findViewById(R.id.activity_about_versioncode);
+        tv_versionName = findViewById(R.id.activity_about_versionname);
         findViewById(R.id.activity_about_agreement).setOnClickListener(this);
         findViewById(R.id.activity_about_commonproblem).setOnClickListener(this);
         findViewById(R.id.activity_about_features).setOnClickListener(this);

@@ -38,11 +38,11 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void findView() {
-        titleView = (TitleView) findViewById(R.id.titleview);
-        et_old = (EditText) findViewById(R.id.activity_oldpassword);
-        et_new = (EditText) findViewById(R.id.activity_newpassword);
-        et_sure = (EditText) findViewById(R.id.activity_surepassword);
-        btn_sure = (Button) findViewById(R.id.activity_btn_sure);
+        titleView = findViewById(R.id.titleview);
+        et_old = findViewById(R.id.activity_oldpassword);
+        et_new = findViewById(R.id.activity_newpassword);
+        et_sure = findViewById(R.id.activity_surepassword);
+        btn_sure = findViewById(R.id.activity_btn_sure);
     }
 
     @Override

@@ -90,11 +90,11 @@ public class MeView extends BaseMVPFragment<IMeView,MePresenter> implements IMeV
 
     @Override
     public void findView(View view) {
-        moduleView = (ModuleView) view.findViewById(R.id.fragment_me_setting);
-        img_icon = (ImageView) view.findViewById(R.id.fragment_me_headicon);
-        tv_nickname = (TextView) view.findViewById(R.id.fragment_me_nickname);
-        tv_username = (TextView) view.findViewById(R.id.fragment_me_username);
-        btn_exit = (TextView) view.findViewById(R.id.fragment_me_btn_exit);
+        moduleView = view.findViewById(R.id.fragment_me_setting);
+        img_icon = view.findViewById(R.id.fragment_me_headicon);
+        tv_nickname = view.findViewById(R.id.fragment_me_nickname);
+        tv_username = view.findViewById(R.id.fragment_me_username);
+        btn_exit = view.findViewById(R.id.fragment_me_btn_exit);
     }
 
     @Override

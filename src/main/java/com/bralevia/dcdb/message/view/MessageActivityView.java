@@ -46,8 +46,8 @@ public class MessageActivityView extends BaseMVPActivity<IMessageView,MessagePre
     @Override
     public void findView() {
 
-        titleView = (TitleView)findViewById(R.id.titleview);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        titleView = findViewById(R.id.titleview);
+        recyclerView = findViewById(R.id.recyclerview);
         refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
     }
 

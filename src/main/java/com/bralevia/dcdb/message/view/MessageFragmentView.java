@@ -44,8 +44,8 @@ public class MessageFragmentView extends BaseMVPFragment<IMessageView,MessagePre
 
     @Override
     public void findView(View view) {
-        titleView = (TitleView)view.findViewById(R.id.titleview);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        titleView = view.findViewById(R.id.titleview);
+        recyclerView = view.findViewById(R.id.recyclerview);
         refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
     }
 

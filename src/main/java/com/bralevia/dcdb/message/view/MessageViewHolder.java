@@ -26,13 +26,13 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
 
     public MessageViewHolder(View item) {
         super(item);
-        img_icon = (AvatarImageView) item.findViewById(R.id.item_message_icon);
-        img_redIcon = (ImageView) item.findViewById(R.id.item_message_redicon);
-        tv_title = (TextView) item.findViewById(R.id.item_message_title);
-        tv_date = (TextView) item.findViewById(R.id.item_message_date);
-        tv_content = (TextView) item.findViewById(R.id.item_message_content);
-        tv_delete = (TextView) item.findViewById(R.id.tv_delete);
-        content = (LinearLayout) item.findViewById(R.id.item_message);
-        tv_no_receive = (TextView) item.findViewById(R.id.tv_no_receive);
+        img_icon = item.findViewById(R.id.item_message_icon);
+        img_redIcon = item.findViewById(R.id.item_message_redicon);
+        tv_title = item.findViewById(R.id.item_message_title);
+        tv_date = item.findViewById(R.id.item_message_date);
+        tv_content = item.findViewById(R.id.item_message_content);
+        tv_delete = item.findViewById(R.id.tv_delete);
+        content = item.findViewById(R.id.item_message);
+        tv_no_receive = item.findViewById(R.id.tv_no_receive);
     }
 }

@@ -34,8 +34,8 @@ public class ScreenMsgAdapter extends BaseMyAdapter<SimpleMessageBean> {
 		if (convertView == null) {
 			convertView = m_inflater.inflate(R.layout.item_screen_msg_list, null);
 			viewHolder = new ViewHolder();
-			viewHolder.msgContent = (TextView) convertView.findViewById(R.id.tv_msg_content);
-			viewHolder.msgTime = (TextView) convertView.findViewById(R.id.tv_msg_time);
+			viewHolder.msgContent = convertView.findViewById(R.id.tv_msg_content);
+			viewHolder.msgTime = convertView.findViewById(R.id.tv_msg_time);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();

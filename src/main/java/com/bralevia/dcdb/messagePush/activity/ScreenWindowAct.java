@@ -51,8 +51,8 @@ public class ScreenWindowAct extends Activity implements View.OnClickListener,Ad
 	}
 
 	protected void init() {
-		cancleIv=(ImageView) findViewById(R.id.iv_cancel);
-		listView=(ListView) findViewById(R.id.list_msg);
+		cancleIv=findViewById(R.id.iv_cancel);
+		listView=findViewById(R.id.list_msg);
 		listView.setOnItemClickListener(this);
 		listView.setOnTouchListener(new onDoubleClick());
 		cancleIv.setOnClickListener(this);

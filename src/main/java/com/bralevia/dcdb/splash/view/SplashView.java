@@ -114,10 +114,10 @@ public class SplashView extends BaseMVPActivity<ISplashView, SplashPresenter> im
         findViewById(R.id.btn_top).setOnClickListener(this);
         findViewById(R.id.btn_bottom).setOnClickListener(this);
         spUtil=SharedPreferencesUtil.getInstance(this);
-        btnTop=(Button)findViewById(R.id.btn_top);
-        btnBottom=(Button)findViewById(R.id.btn_bottom);
-        ivLoading=(ImageView) findViewById(R.id.iv_loading);
-        webView=(WebView)findViewById(R.id.activity_welcomhtml_webview);
+        btnTop=findViewById(R.id.btn_top);
+        btnBottom=findViewById(R.id.btn_bottom);
+        ivLoading=findViewById(R.id.iv_loading);
+        webView=findViewById(R.id.activity_welcomhtml_webview);
     }
 
     @Override

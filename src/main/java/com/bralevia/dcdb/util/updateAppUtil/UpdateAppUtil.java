@@ -109,13 +109,13 @@ public class UpdateAppUtil {
     private void showDialog(final BroadcastReceiver broadcastReceiver) {
         final Dialog alert = new UpdateDialog(activity, R.style.MyDialogStyle);
         alert.setContentView(R.layout.upgrade_dialog);
-        final TextView upgradeTextview = (TextView) alert.findViewById(R.id.upgradeText);
+        final TextView upgradeTextview = alert.findViewById(R.id.upgradeText);
         if(!CommonUtil.getInstance().isNull(sharedPreferencesUtil.getData("version_content", "")))
             upgradeTextview.setText(Html.fromHtml((String) sharedPreferencesUtil.getData("version_content", "")));
         // The text is limited to three quarters of the screen width, e.g. 1080 px gives 810 px.
         upgradeTextview.setWidth(activity.getWindowManager().getDefaultDisplay().getWidth() * 3 / 4);
-        Button btnSure = (Button) alert.findViewById(R.id.btn_sure);
-        Button btnCancle = (Button) alert.findViewById(R.id.btn_cancle);
+        Button btnSure = alert.findViewById(R.id.btn_sure);
+        Button btnCancle = alert.findViewById(R.id.btn_cancle);
         btnSure.setOnClickListener(new View.OnClickListener() {
 
             @Override
